@@ -1,0 +1,4 @@
+@ParametersAreNonnullByDefault
+package ru.weldalix.workload.client.admin.content.gantt.event;
+
+import javax.annotation.ParametersAreNonnullByDefault;

@@ -1,0 +1,4 @@
+@ParametersAreNonnullByDefault
+package ru.weldalix.workload.client.admin.content.gantt;
+
+import javax.annotation.ParametersAreNonnullByDefault;

@@ -1,0 +1,10 @@
+package ru.weldalix.workload.client.operator.content.gantt.toolbar;
+
+import ru.weldalix.dynaform.client.toolbar.single.ToolBarActionSingle;
+
+/**
+ * Marker type for the step-forward button, bound in ToolbarOperatorGinModule.
+ */
+public class ToolBarActionDateForward extends ToolBarActionSingle
+{
+}

@@ -1,0 +1,4 @@
+@ParametersAreNonnullByDefault
+package ru.weldalix.workload.client.operator;
+
+import javax.annotation.ParametersAreNonnullByDefault;

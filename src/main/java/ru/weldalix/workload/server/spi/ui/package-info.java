@@ -1,0 +1,4 @@
+@ParametersAreNonnullByDefault
+package ru.weldalix.workload.server.spi.ui;
+
+import javax.annotation.ParametersAreNonnullByDefault;

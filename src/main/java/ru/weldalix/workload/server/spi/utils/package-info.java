@@ -1,0 +1,4 @@
+@ParametersAreNonnullByDefault
+package ru.weldalix.workload.server.spi.utils;
+
+import javax.annotation.ParametersAreNonnullByDefault;

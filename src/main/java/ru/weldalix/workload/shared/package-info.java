@@ -1,0 +1,4 @@
+@ParametersAreNonnullByDefault
+package ru.weldalix.workload.shared;
+
+import javax.annotation.ParametersAreNonnullByDefault;

@@ -1,0 +1,4 @@
+@ParametersAreNonnullByDefault
+package ru.weldalix.workload.shared.ui;
+
+import javax.annotation.ParametersAreNonnullByDefault;
