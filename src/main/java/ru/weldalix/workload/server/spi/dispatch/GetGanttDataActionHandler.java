@@ -59,7 +59,7 @@ public class GetGanttDataActionHandler extends TransactionalReadActionHandler<Ge
         sw.start("get all resources");
         // данные по ресурсам
         List<DtObject> resources =
-                ((SimpleResult<List<DtObject>>)dispatch.execute(new GetGanttResourcesAction(action.getSettings())))
+                ((SimpleResult<ArrayList<DtObject>>)dispatch.execute(new GetGanttResourcesAction(action.getSettings())))
                 .get();
         sw.stop();
         sw.start("get all works");

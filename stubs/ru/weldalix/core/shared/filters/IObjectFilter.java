@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the hosting platform (not part of the workload module): only the members the module calls.
+ */
+package ru.weldalix.core.shared.filters;
+
+/**
+ * Условие отбора объектов
+ */
+public interface IObjectFilter
+{
+}

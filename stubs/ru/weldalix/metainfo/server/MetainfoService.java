@@ -1,0 +1,66 @@
+/*
+ * Stand-in for the hosting platform (not part of the workload module): only the members the module calls.
+ */
+package ru.weldalix.metainfo.server;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import org.springframework.stereotype.Component;
+
+import ru.weldalix.core.shared.IHasMetaInfo;
+import ru.weldalix.metainfo.shared.ClassFqn;
+import ru.weldalix.metainfo.shared.ClassFqnHierarchy;
+import ru.weldalix.metainfo.shared.elements.MetaClass;
+
+/**
+ * Метаинформация классов и типов
+ */
+@Component
+public class MetainfoService
+{
+    private final LinkedHashMap<ClassFqn, MetaClass> metaClasses = new LinkedHashMap<ClassFqn, MetaClass>();
+
+    public void addMetaClass(MetaClass metaClass)
+    {
+        metaClasses.put(metaClass.getFqn(), metaClass);
+    }
+
+    public ClassFqn getClassFqn(Object object)
+    {
+        return ((IHasMetaInfo)object).getMetaClass();
+    }
+
+    public MetaClass getMetaClass(ClassFqn fqn)
+    {
+        MetaClass metaClass = fqn == null ? null : metaClasses.get(fqn);
+        if (metaClass == null)
+        {
+            throw new ClassMetainfoServiceException("Класс не найден: " + fqn);
+        }
+        return metaClass;
+    }
+
+    public Collection<ClassFqn> getMetaClassDescendants(ClassFqn fqn, boolean includeSelf)
+    {
+        List<ClassFqn> result = new ArrayList<ClassFqn>();
+        if (fqn == null || !metaClasses.containsKey(fqn))
+        {
+            return result;
+        }
+        Iterator<ClassFqn> it = new ClassFqnHierarchy(metaClasses.values()).descendantsIterator(fqn, includeSelf);
+        while (it.hasNext())
+        {
+            result.add(it.next());
+        }
+        return result;
+    }
+
+    public Collection<MetaClass> getMetaClasses()
+    {
+        return metaClasses.values();
+    }
+}
