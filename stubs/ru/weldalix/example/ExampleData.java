@@ -28,6 +28,7 @@ import ru.weldalix.metainfo.shared.elements.AttributeGroup;
 import ru.weldalix.metainfo.shared.elements.AttributeType;
 import ru.weldalix.metainfo.shared.elements.MetaClass;
 import ru.weldalix.metainfo.shared.elements.wf.State;
+import ru.weldalix.metainfo.shared.ui.Form;
 import ru.weldalix.metainfo.shared.ui.GanttContent;
 import ru.weldalix.metainfo.shared.ui.LocalizedString;
 
@@ -62,7 +63,7 @@ public class ExampleData
      */
     public GanttContent getGanttContent()
     {
-        return ganttContent;
+        return (GanttContent)metainfoService.getForm(PROJECT).getLayout().getContent().get(0);
     }
 
     public Project getProject()
@@ -124,6 +125,9 @@ public class ExampleData
         ganttContent.getWorkParams().setAttributeGroup("ganttEdit");
         ganttContent.getResourceParams().setResourceMetaClass(EMPLOYEE);
         ganttContent.getResourceParams().setAttributeGroup("system");
+        Form form = new Form();
+        form.getLayout().getContent().add(ganttContent);
+        metainfoService.setForm(PROJECT, form);
     }
 
     private void createMetainfo()

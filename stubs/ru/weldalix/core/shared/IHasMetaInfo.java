@@ -3,6 +3,8 @@
  */
 package ru.weldalix.core.shared;
 
+import com.google.common.base.Function;
+
 import ru.weldalix.metainfo.shared.ClassFqn;
 
 /**
@@ -10,5 +12,14 @@ import ru.weldalix.metainfo.shared.ClassFqn;
  */
 public interface IHasMetaInfo
 {
+    Function<IHasMetaInfo, ClassFqn> META_CLASS_EXTRACTOR = new Function<IHasMetaInfo, ClassFqn>()
+    {
+        @Override
+        public ClassFqn apply(IHasMetaInfo input)
+        {
+            return input.getMetaClass();
+        }
+    };
+
     ClassFqn getMetaClass();
 }

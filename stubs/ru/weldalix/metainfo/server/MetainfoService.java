@@ -5,9 +5,11 @@ package ru.weldalix.metainfo.server;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.springframework.stereotype.Component;
 
@@ -15,6 +17,7 @@ import ru.weldalix.core.shared.IHasMetaInfo;
 import ru.weldalix.metainfo.shared.ClassFqn;
 import ru.weldalix.metainfo.shared.ClassFqnHierarchy;
 import ru.weldalix.metainfo.shared.elements.MetaClass;
+import ru.weldalix.metainfo.shared.ui.Form;
 
 /**
  * Метаинформация классов и типов
@@ -23,6 +26,7 @@ import ru.weldalix.metainfo.shared.elements.MetaClass;
 public class MetainfoService
 {
     private final LinkedHashMap<ClassFqn, MetaClass> metaClasses = new LinkedHashMap<ClassFqn, MetaClass>();
+    private final Map<ClassFqn, Form> forms = new HashMap<ClassFqn, Form>();
 
     public void addMetaClass(MetaClass metaClass)
     {
@@ -59,8 +63,21 @@ public class MetainfoService
         return result;
     }
 
+    /**
+     * Форма карточки класса
+     */
+    public Form getForm(ClassFqn fqn)
+    {
+        return forms.get(fqn);
+    }
+
     public Collection<MetaClass> getMetaClasses()
     {
         return metaClasses.values();
+    }
+
+    public void setForm(ClassFqn fqn, Form form)
+    {
+        forms.put(fqn, form);
     }
 }

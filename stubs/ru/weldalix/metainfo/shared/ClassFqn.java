@@ -5,6 +5,7 @@ package ru.weldalix.metainfo.shared;
 
 import java.io.Serializable;
 
+import com.google.common.base.Function;
 import com.google.gwt.user.client.rpc.IsSerializable;
 
 import ru.weldalix.core.shared.utils.ObjectUtils;
@@ -15,6 +16,15 @@ import ru.weldalix.core.shared.utils.ObjectUtils;
 public class ClassFqn implements IsSerializable, Serializable, Comparable<ClassFqn>
 {
     public static final String DELIMITER = "$";
+
+    public static final Function<ClassFqn, String> ID_EXTRACTOR = new Function<ClassFqn, String>()
+    {
+        @Override
+        public String apply(ClassFqn input)
+        {
+            return input.getId();
+        }
+    };
 
     public static ClassFqn parse(String fqn)
     {
@@ -38,6 +48,11 @@ public class ClassFqn implements IsSerializable, Serializable, Comparable<ClassF
     {
         this.id = id;
         this.caseId = caseId;
+    }
+
+    public String asString()
+    {
+        return toString();
     }
 
     @Override

@@ -97,7 +97,7 @@ public class Filters
         Long ownerId = UuidHelper.toId(filter.uuid);
         if ("backBOLinks".equals(attribute.getType().getCode()))
         {
-            criteria.add(HRestrictions.eq(criteria.getProperty(attribute.getType().getBackLinkAttribute() + ".id"),
+            criteria.add(HRestrictions.eq(criteria.getProperty((String)attribute.getType().getProperty("backLinkAttr") + ".id"),
                     ownerId));
         }
         else

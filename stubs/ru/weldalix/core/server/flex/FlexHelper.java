@@ -23,6 +23,6 @@ public class FlexHelper
     public Attribute getBackLinkRelatedAttribute(Attribute backLink)
     {
         AttributeType type = backLink.getType();
-        return metainfoService.getMetaClass(type.getRelatedMetaClass()).getAttribute(type.getBackLinkAttribute());
+        return metainfoService.getMetaClass(type.getRelatedMetaClass()).getAttribute((String)type.getProperty("backLinkAttr"));
     }
 }

@@ -33,6 +33,15 @@ public class SimpleDtObject implements DtObject, IsSerializable, Serializable
         this.metainfo = metainfo;
     }
 
+    /**
+     * Объекты равны, если равны их UUID
+     */
+    @Override
+    public boolean equals(Object obj)
+    {
+        return obj instanceof DtObject && uuid != null && uuid.equals(((DtObject)obj).getUUID());
+    }
+
     @Override
     public ClassFqn getMetaClass()
     {
@@ -69,6 +78,12 @@ public class SimpleDtObject implements DtObject, IsSerializable, Serializable
     public String getUUID()
     {
         return uuid;
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return uuid == null ? 0 : uuid.hashCode();
     }
 
     @Override

@@ -44,11 +44,6 @@ public class AttributeType implements IsSerializable, Serializable
         return (T)this;
     }
 
-    public String getBackLinkAttribute()
-    {
-        return backLinkAttribute;
-    }
-
     public String getCode()
     {
         return code;
@@ -57,6 +52,14 @@ public class AttributeType implements IsSerializable, Serializable
     public Set<ClassFqn> getPermittedTypes()
     {
         return permittedTypes;
+    }
+
+    /**
+     * Свойство типа: "backLinkAttr" - код прямого атрибута для обратной ссылки
+     */
+    public Object getProperty(String code)
+    {
+        return "backLinkAttr".equals(code) ? backLinkAttribute : null;
     }
 
     public ClassFqn getRelatedMetaClass()

@@ -29,6 +29,14 @@ public class UiSecurityContext
         return object;
     }
 
+    /**
+     * Найденные права: "uuid контента:право" - есть ли право
+     */
+    public Map<String, Boolean> getPermissions()
+    {
+        return permissions;
+    }
+
     public MapProperties getProperties()
     {
         return properties;

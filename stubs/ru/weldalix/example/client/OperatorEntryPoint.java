@@ -1,0 +1,86 @@
+/*
+ * Host example (stand-in for the hosting platform, not part of the workload module): the operator page: the card of an example object.
+ */
+package ru.weldalix.example.client;
+
+import java.util.Map;
+
+import com.google.gwt.core.client.EntryPoint;
+import com.google.gwt.core.client.GWT;
+import com.google.gwt.user.client.Window;
+import com.google.gwt.user.client.ui.FlowPanel;
+import com.google.gwt.user.client.ui.Label;
+import com.google.gwt.user.client.ui.RootPanel;
+
+import ru.weldalix.core.client.content.ContentPresenter;
+import ru.weldalix.core.client.mvp.BasicCallback;
+import ru.weldalix.core.shared.dto.SimpleDtObject;
+import ru.weldalix.core.shared.utils.ReadyState;
+import ru.weldalix.dynaform.client.DefaultDynaContext;
+import ru.weldalix.dynaform.client.DynaContext;
+import ru.weldalix.example.shared.GetCardAction;
+import ru.weldalix.example.shared.GetCardResult;
+import ru.weldalix.metainfo.shared.elements.MetaClass;
+import ru.weldalix.metainfo.shared.ui.Content;
+
+/**
+ * Страница оператора: запускает модуль workload и показывает карточку объекта (параметр uuid, по умолчанию -
+ * проект примера) с контентами формы его класса, как это делает платформа
+ */
+public class OperatorEntryPoint implements EntryPoint
+{
+    private final OperatorGinjector injector = GWT.create(OperatorGinjector.class);
+
+    /**
+     * Карточка объекта uuid (null - проекта примера) в панели card
+     */
+    public void showCard(String uuid, final FlowPanel card)
+    {
+        injector.dispatch().execute(new GetCardAction(uuid), new BasicCallback<GetCardResult>()
+        {
+            @Override
+            protected void handleSuccess(GetCardResult result)
+            {
+                for (MetaClass metaClass : result.getMetaClasses())
+                {
+                    injector.metainfo().put(metaClass);
+                }
+                card.add(new Label(result.getObject().getTitle()));
+                DefaultDynaContext context = new DefaultDynaContext(null, injector.metainfo().getMetaClass(result
+                        .getObject().getMetaClass()), result.getObject(), injector.eventBus());
+                for (Content content : result.getContents())
+                {
+                    for (Map.Entry<String, Boolean> permission : result.getPermissions().entrySet())
+                    {
+                        String prefix = content.getUuid() + ":";
+                        if (permission.getKey().startsWith(prefix))
+                        {
+                            context.setPermission(content, permission.getKey().substring(prefix.length()), permission
+                                    .getValue());
+                        }
+                    }
+                    injector.contentFactory().build(content, context,
+                            new BasicCallback<ContentPresenter<Content, DynaContext>>()
+                            {
+                                @Override
+                                protected void handleSuccess(ContentPresenter<Content, DynaContext> presenter)
+                                {
+                                    card.add(presenter.getDisplay());
+                                }
+                            });
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onModuleLoad()
+    {
+        injector.securityHelper().setCurrentUser(new SimpleDtObject("employee$1", "Оператор"));
+        injector.workloadOperatorModule().init(new ReadyState());
+        String uuid = Window.Location.getParameter("uuid");
+        FlowPanel card = new FlowPanel();
+        RootPanel.get().add(card);
+        showCard(uuid, card);
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the hosting platform (not part of the workload module): only the members the module calls.
+ */
+package ru.weldalix.metainfo.shared.ui;
+
+/**
+ * Инструмент выбора масштаба диаграммы
+ */
+public class ScaleSelectTool extends Tool
+{
+}
