@@ -33,8 +33,9 @@ import ru.weldalix.metainfo.shared.ui.GanttContent;
 import ru.weldalix.metainfo.shared.ui.LocalizedString;
 
 /**
- * Пример: проект (класс карточки с контентом "Диаграмма Ганта"), сотрудники (ресурсы двух типов), работы двух
- * типов, сервисное время, права. Даты работ отсчитываются от начала текущего дня.
+ * Пример: проект (класс карточки с контентом "Диаграмма Ганта"), сотрудники (ресурсы двух типов, у одного больше
+ * работ, чем показывается сразу), работы двух типов, сервисное время, права. Даты работ отсчитываются от начала
+ * текущего дня.
  */
 @Component
 public class ExampleData
@@ -181,6 +182,7 @@ public class ExampleData
         Employee ivanov = save(session, new Employee(), "engineer", "Иванов И.И.", null);
         Employee petrov = save(session, new Employee(), "engineer", "Петров П.П.", null);
         Employee sidorov = save(session, new Employee(), "designer", "Сидоров С.С.", null);
+        Employee yudin = save(session, new Employee(), "engineer", "Юдин Ю.Ю.", null);
         save(session, new Employee(), "designer", "Уволенный Е.Е.", null).setRemoved(true);
 
         Work design = work(session, "task", "Проектирование", ivanov, at(1, 9), at(3, 18), "inProgress");
@@ -191,6 +193,11 @@ public class ExampleData
         work(session, "milestone", "Приёмка", sidorov, at(8, 9), at(8, 18), "closed");
         work(session, "task", "Согласование", null, at(3, 9), at(4, 18), "registered");
         work(session, "task", "Монтаж", sidorov, at(60, 9), at(62, 18), "registered");
+        for (int i = 1; i <= 22; i++)
+        {
+            work(session, "task", (i < 10 ? "Монтаж узла 0" : "Монтаж узла ") + i, yudin, at(9, 9), at(10, 18),
+                    "registered");
+        }
     }
 
     private void createPermissions()

@@ -14,7 +14,7 @@ import ru.weldalix.example.bo.Project;
 import ru.weldalix.example.bo.Work;
 
 /**
- * Серверная часть примера: модуль, стенд-ин платформы и Hibernate на H2 в памяти
+ * Серверная часть примера: модуль, стенд-ин платформы и Hibernate на H2 в памяти (своя база у каждого контекста)
  */
 @Configuration
 @ComponentScan({"ru.weldalix.workload.server", "ru.weldalix.workload.shared.utils", "ru.weldalix.core.server",
@@ -26,7 +26,8 @@ public class ServerConfig
     {
         return new org.hibernate.cfg.Configuration()
                 .setProperty("hibernate.connection.driver_class", "org.h2.Driver")
-                .setProperty("hibernate.connection.url", "jdbc:h2:mem:workload;DB_CLOSE_DELAY=-1")
+                .setProperty("hibernate.connection.url", "jdbc:h2:mem:workload" + System.identityHashCode(this)
+                        + ";DB_CLOSE_DELAY=-1")
                 .setProperty("hibernate.dialect", "org.hibernate.dialect.H2Dialect")
                 .setProperty("hibernate.hbm2ddl.auto", "create-drop")
                 .setProperty("hibernate.current_session_context_class", "thread")

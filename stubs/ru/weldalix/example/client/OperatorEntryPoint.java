@@ -31,6 +31,16 @@ public class OperatorEntryPoint implements EntryPoint
 {
     private final OperatorGinjector injector = GWT.create(OperatorGinjector.class);
 
+    public OperatorEntryPoint()
+    {
+        injector.securityHelper().setCurrentUser(new SimpleDtObject("employee$1", "Оператор"));
+    }
+
+    public OperatorGinjector getInjector()
+    {
+        return injector;
+    }
+
     /**
      * Карточка объекта uuid (null - проекта примера) в панели card
      */
@@ -76,7 +86,6 @@ public class OperatorEntryPoint implements EntryPoint
     @Override
     public void onModuleLoad()
     {
-        injector.securityHelper().setCurrentUser(new SimpleDtObject("employee$1", "Оператор"));
         injector.workloadOperatorModule().init(new ReadyState());
         String uuid = Window.Location.getParameter("uuid");
         FlowPanel card = new FlowPanel();

@@ -9,6 +9,7 @@ import com.google.gwt.event.shared.EventBus;
 import com.google.gwt.inject.client.GinModules;
 
 import ru.weldalix.core.client.SecurityHelper;
+import ru.weldalix.core.client.common.ObjectService;
 import ru.weldalix.dynaform.client.DynaformContentFactory;
 import ru.weldalix.dynaform.client.DynaformGinModule;
 import ru.weldalix.metainfo.client.MetainfoServiceSync;
@@ -27,6 +28,8 @@ public interface OperatorGinjector extends WorkloadOperatorGinjector
     EventBus eventBus();
 
     MetainfoServiceSync metainfo();
+
+    ObjectService objectService();
 
     SecurityHelper securityHelper();
 }

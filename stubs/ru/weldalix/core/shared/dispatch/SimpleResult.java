@@ -10,7 +10,7 @@ import net.customware.gwt.dispatch.shared.Result;
 /**
  * Результат из одного значения
  */
-public class SimpleResult<T> implements Result, Serializable
+public class SimpleResult<T extends Serializable> implements Result, Serializable
 {
     private T value;
 
