@@ -27,6 +27,7 @@ import ru.weldalix.metainfo.shared.elements.Attribute;
 import ru.weldalix.metainfo.shared.elements.AttributeGroup;
 import ru.weldalix.metainfo.shared.elements.AttributeType;
 import ru.weldalix.metainfo.shared.elements.MetaClass;
+import ru.weldalix.metainfo.shared.elements.ObjectAttributeType;
 import ru.weldalix.metainfo.shared.elements.wf.State;
 import ru.weldalix.metainfo.shared.ui.Form;
 import ru.weldalix.metainfo.shared.ui.GanttContent;
@@ -134,7 +135,7 @@ public class ExampleData
     private void createMetainfo()
     {
         MetaClass project = metaClass(PROJECT, "Проект");
-        AttributeType works = new AttributeType("backBOLinks", WORK, "project");
+        AttributeType works = new ObjectAttributeType("backBOLinks", WORK, "project");
         works.getPermittedTypes().addAll(Arrays.asList(TASK, MILESTONE));
         project.addAttribute(new Attribute(PROJECT, "works", "Работы", works));
         metainfoService.addMetaClass(project);
@@ -152,12 +153,12 @@ public class ExampleData
             ClassFqn fqn = work.getFqn();
             Attribute startDate = new Attribute(fqn, "startDate", "Начало", new AttributeType("dateTime"));
             Attribute endDate = new Attribute(fqn, "endDate", "Окончание", new AttributeType("dateTime"));
-            Attribute resource = new Attribute(fqn, "resource", "Исполнитель", new AttributeType("object",
+            Attribute resource = new Attribute(fqn, "resource", "Исполнитель", new ObjectAttributeType("object",
                     EMPLOYEE, null));
             work.addAttribute(startDate).addAttribute(endDate).addAttribute(resource)
                     .addAttribute(new Attribute(fqn, "deadline", "Срок", new AttributeType("dateTime")))
-                    .addAttribute(new Attribute(fqn, "project", "Проект", new AttributeType("object", PROJECT, null)))
-                    .addAttribute(new Attribute(fqn, "previousWork", "Предыдущая работа", new AttributeType("object",
+                    .addAttribute(new Attribute(fqn, "project", "Проект", new ObjectAttributeType("object", PROJECT, null)))
+                    .addAttribute(new Attribute(fqn, "previousWork", "Предыдущая работа", new ObjectAttributeType("object",
                             WORK, null)));
             work.addAttributeGroup(new AttributeGroup("ganttEdit", "Редактирование на диаграмме", Arrays.asList(
                     work.getAttribute("title"), startDate, endDate, resource)));

@@ -7,10 +7,22 @@ import ru.weldalix.core.shared.utils.ReadyState;
 
 public abstract class AbstractModule implements Module
 {
+    private boolean installed;
+
     @Override
     public void init(ReadyState readyState)
     {
+        installed = true;
         start(readyState);
+    }
+
+    /**
+     * Модуль установлен: платформа запускает (init) только установленные модули
+     */
+    @Override
+    public boolean isInstalled()
+    {
+        return installed;
     }
 
     protected abstract void start(ReadyState readyState);

@@ -13,4 +13,6 @@ public interface Module
     String getCode();
 
     void init(ReadyState readyState);
+
+    boolean isInstalled();
 }

@@ -22,6 +22,7 @@ import com.google.inject.name.Named;
 
 import ru.weldalix.core.client.ClientLocaleInfo;
 import ru.weldalix.core.shared.utils.ILocaleInfo;
+import ru.weldalix.dynaform.client.activity.add.AddObjectForm;
 import ru.weldalix.dynaform.client.content.factory.ContentFactoryGinModule;
 import ru.weldalix.dynaform.client.content.factory.ContentPresenterProvider;
 import ru.weldalix.dynaform.client.content.factory.IContentPresenterProvider;
@@ -55,6 +56,7 @@ public class DynaformGinModule extends AbstractGinModule
         install(ContentFactoryGinModule.create(ToolPanel.class, DynaContext.class).setPresenter(
                 DynaToolPanelPresenter.class));
         bind(ToolPanelProviderInitializer.class).asEagerSingleton();
+        bind(AddObjectForm.class).asEagerSingleton();
     }
 
     @Provides

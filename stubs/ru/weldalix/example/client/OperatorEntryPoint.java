@@ -3,6 +3,8 @@
  */
 package ru.weldalix.example.client;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import com.google.gwt.core.client.EntryPoint;
@@ -30,10 +32,23 @@ import ru.weldalix.metainfo.shared.ui.Content;
 public class OperatorEntryPoint implements EntryPoint
 {
     private final OperatorGinjector injector = GWT.create(OperatorGinjector.class);
+    private final List<ContentPresenter<?, ?>> presenters = new ArrayList<ContentPresenter<?, ?>>();
 
     public OperatorEntryPoint()
     {
         injector.securityHelper().setCurrentUser(new SimpleDtObject("employee$1", "Оператор"));
+    }
+
+    /**
+     * Уход с карточки: ее контенты отвязываются
+     */
+    public void closeCard()
+    {
+        for (ContentPresenter<?, ?> presenter : presenters)
+        {
+            presenter.unbind();
+        }
+        presenters.clear();
     }
 
     public OperatorGinjector getInjector()
@@ -75,6 +90,7 @@ public class OperatorEntryPoint implements EntryPoint
                                 @Override
                                 protected void handleSuccess(ContentPresenter<Content, DynaContext> presenter)
                                 {
+                                    presenters.add(presenter);
                                     card.add(presenter.getDisplay());
                                 }
                             });

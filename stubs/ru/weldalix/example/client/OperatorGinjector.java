@@ -10,6 +10,7 @@ import com.google.gwt.inject.client.GinModules;
 
 import ru.weldalix.core.client.SecurityHelper;
 import ru.weldalix.core.client.common.ObjectService;
+import ru.weldalix.core.client.content.toolbar.ActionHandlerRegistry;
 import ru.weldalix.dynaform.client.DynaformContentFactory;
 import ru.weldalix.dynaform.client.DynaformGinModule;
 import ru.weldalix.metainfo.client.MetainfoServiceSync;
@@ -21,6 +22,8 @@ import ru.weldalix.workload.client.operator.WorkloadOperatorGinjector;
 @GinModules(DynaformGinModule.class)
 public interface OperatorGinjector extends WorkloadOperatorGinjector
 {
+    ActionHandlerRegistry actionHandlers();
+
     DynaformContentFactory contentFactory();
 
     DispatchAsync dispatch();

@@ -26,6 +26,24 @@ public class ClassFqn implements IsSerializable, Serializable, Comparable<ClassF
         }
     };
 
+    public static final Function<String, ClassFqn> FROM_STRING_CONVERTER = new Function<String, ClassFqn>()
+    {
+        @Override
+        public ClassFqn apply(String input)
+        {
+            return parse(input);
+        }
+    };
+
+    public static final Function<ClassFqn, String> TO_STRING_CONVERTER = new Function<ClassFqn, String>()
+    {
+        @Override
+        public String apply(ClassFqn input)
+        {
+            return input.toString();
+        }
+    };
+
     public static ClassFqn parse(String fqn)
     {
         int index = fqn.indexOf(DELIMITER);
@@ -35,6 +53,14 @@ public class ClassFqn implements IsSerializable, Serializable, Comparable<ClassF
     public static ClassFqn parse(String id, String caseId)
     {
         return new ClassFqn(id, caseId == null || caseId.isEmpty() ? null : caseId);
+    }
+
+    /**
+     * null для пустой строки или null
+     */
+    public static ClassFqn parseNullSafe(String fqn)
+    {
+        return fqn == null || fqn.isEmpty() ? null : parse(fqn);
     }
 
     private String id;

@@ -3,10 +3,12 @@
  */
 package ru.weldalix.metainfo.shared;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import com.google.inject.Singleton;
 
+import ru.weldalix.metainfo.shared.elements.MetaClassLite;
 import ru.weldalix.metainfo.shared.ui.LocalizedString;
 
 /**
@@ -16,6 +18,22 @@ import ru.weldalix.metainfo.shared.ui.LocalizedString;
 public class MetainfoUtils
 {
     public static final String LANG = "ru";
+
+    /**
+     * Классы, которые можно выбрать: активные (onlyActive) или все
+     */
+    public List<MetaClassLite> getPossible(List<? extends MetaClassLite> classes, boolean onlyActive)
+    {
+        List<MetaClassLite> result = new ArrayList<MetaClassLite>();
+        for (MetaClassLite metaClass : classes)
+        {
+            if (!onlyActive || metaClass.isActive())
+            {
+                result.add(metaClass);
+            }
+        }
+        return result;
+    }
 
     public String getLocalizedValue(List<LocalizedString> values)
     {

@@ -39,4 +39,13 @@ public interface CommonMessages extends Messages
 
     @DefaultMessage("Редактировать")
     String edit();
+
+    @DefaultMessage("Редактирование контента")
+    String editContentDialogCaption();
+
+    @DefaultMessage("Показывать название")
+    String showCaption();
+
+    @DefaultMessage("Название")
+    String title();
 }

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
+import java.util.Map;
 
 import net.customware.gwt.dispatch.client.DispatchAsync;
 
@@ -15,8 +16,11 @@ import com.google.inject.Inject;
 import com.google.inject.Singleton;
 
 import ru.weldalix.common.shared.utils.MapProperties;
+import ru.weldalix.core.shared.criteria.DtoCriteria;
 import ru.weldalix.core.shared.criteria.DtoProperties;
 import ru.weldalix.core.shared.dispatch.EmptyResult;
+import ru.weldalix.core.shared.dispatch.GetDtObjectListAction;
+import ru.weldalix.core.shared.dispatch.GetDtObjectListResponse;
 import ru.weldalix.core.shared.dispatch.ObjectAction;
 import ru.weldalix.core.shared.dispatch.ObjectAction.Kind;
 import ru.weldalix.core.shared.dispatch.SimpleResult;
@@ -84,8 +88,23 @@ public class ObjectService
 
     public void editObject(DtObject object, MapProperties properties, AsyncCallback<DtObject> callback)
     {
+        // Значение-коллекция (в т.ч. представление другой коллекции) передаётся на сервер копией списка
+        MapProperties values = new MapProperties();
+        for (Map.Entry<String, Object> entry : properties.entrySet())
+        {
+            values.setProperty(entry.getKey(), entry.getValue() instanceof Collection ? new ArrayList<Object>(
+                    (Collection<?>)entry.getValue()) : entry.getValue());
+        }
         dispatch.execute(new ObjectAction<SimpleResult<ArrayList<DtObject>>>(Kind.EDIT, Arrays.asList(object
-                .getUUID()), null, properties), new Single<DtObject>(callback));
+                .getUUID()), null, values), new Single<DtObject>(callback));
+    }
+
+    /**
+     * Объекты класса по условиям criteria
+     */
+    public void getDtObjectListResponse(DtoCriteria criteria, AsyncCallback<GetDtObjectListResponse> callback)
+    {
+        dispatch.execute(new GetDtObjectListAction(criteria), callback);
     }
 
     public void getObject(String uuid, AsyncCallback<DtObject> callback)

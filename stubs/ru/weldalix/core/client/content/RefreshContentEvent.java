@@ -11,7 +11,7 @@ import ru.weldalix.metainfo.shared.ui.Content;
 /**
  * Обновить контент (null - все контенты)
  */
-public class RefreshContentEvent extends GwtEvent<RefreshContentEvent.Handler>
+public class RefreshContentEvent<C extends Content> extends GwtEvent<RefreshContentEvent.Handler>
 {
     public interface Handler extends EventHandler
     {
@@ -20,9 +20,9 @@ public class RefreshContentEvent extends GwtEvent<RefreshContentEvent.Handler>
 
     public static final Type<Handler> TYPE = new Type<Handler>();
 
-    private final Content content;
+    private final C content;
 
-    public RefreshContentEvent(Content content)
+    public RefreshContentEvent(C content)
     {
         this.content = content;
     }

@@ -14,6 +14,7 @@ import ru.weldalix.core.shared.utils.ReadyState;
 public class BasicCallback<T> implements AsyncCallback<T>
 {
     private Display display;
+    private ReadyState readyState;
 
     public BasicCallback()
     {
@@ -25,22 +26,41 @@ public class BasicCallback<T> implements AsyncCallback<T>
         display.startProcessing();
     }
 
+    /**
+     * Пока ответ не получен, readyState не готов
+     */
     public BasicCallback(ReadyState readyState)
     {
+        this.readyState = readyState;
+        readyState.notReady();
     }
 
     @Override
     public final void onFailure(Throwable caught)
     {
         stopProcessing();
-        handleFailure(caught);
+        try
+        {
+            handleFailure(caught);
+        }
+        finally
+        {
+            ready();
+        }
     }
 
     @Override
     public final void onSuccess(T result)
     {
         stopProcessing();
-        handleSuccess(result);
+        try
+        {
+            handleSuccess(result);
+        }
+        finally
+        {
+            ready();
+        }
     }
 
     protected void handleFailure(String message)
@@ -55,6 +75,14 @@ public class BasicCallback<T> implements AsyncCallback<T>
 
     protected void handleSuccess(T result)
     {
+    }
+
+    private void ready()
+    {
+        if (readyState != null)
+        {
+            readyState.ready();
+        }
     }
 
     private void stopProcessing()

@@ -3,6 +3,7 @@
  */
 package ru.weldalix.core.client.widgets;
 
+import com.google.gwt.core.client.GWT;
 import com.google.gwt.resources.client.ClientBundle;
 
 import ru.weldalix.core.client.css.ButtonsCss;
@@ -12,6 +13,11 @@ import ru.weldalix.core.client.css.ButtonsCss;
  */
 public interface WidgetResources extends ClientBundle
 {
+    WidgetResources INSTANCE = GWT.create(WidgetResources.class);
+
     @Source("buttons.css")
     ButtonsCss buttons();
+
+    @Source("form.css")
+    FormCss form();
 }

@@ -22,7 +22,7 @@ public class Filters
     public static class EqFilter implements IObjectFilter, IsSerializable, Serializable
     {
         public String attribute;
-        public Object value;
+        public Serializable value;
     }
 
     /**
@@ -46,7 +46,7 @@ public class Filters
     {
         EqFilter filter = new EqFilter();
         filter.attribute = attribute;
-        filter.value = value;
+        filter.value = (Serializable)value;
         return filter;
     }
 

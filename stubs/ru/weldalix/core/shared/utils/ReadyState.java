@@ -6,6 +6,8 @@ package ru.weldalix.core.shared.utils;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.google.web.bindery.event.shared.HandlerRegistration;
+
 import ru.weldalix.core.shared.HasReadyState;
 
 /**
@@ -13,12 +15,30 @@ import ru.weldalix.core.shared.HasReadyState;
  */
 public class ReadyState
 {
+    /**
+     * Узнает, когда появляются незавершенные операции (notReady) и когда они все завершены (ready)
+     */
+    public interface Synchronization
+    {
+        void notReady();
+
+        void ready();
+    }
+
     private final List<HasReadyState.ReadyCallback> callbacks = new ArrayList<HasReadyState.ReadyCallback>();
+    private final List<Synchronization> synchronizations = new ArrayList<Synchronization>();
     private int pending;
 
     public void notReady()
     {
         pending++;
+        if (pending == 1)
+        {
+            for (Synchronization synchronization : new ArrayList<Synchronization>(synchronizations))
+            {
+                synchronization.notReady();
+            }
+        }
     }
 
     public void ready()
@@ -28,6 +48,26 @@ public class ReadyState
         {
             callbacks.remove(0).onReady();
         }
+        if (pending == 0)
+        {
+            for (Synchronization synchronization : new ArrayList<Synchronization>(synchronizations))
+            {
+                synchronization.ready();
+            }
+        }
+    }
+
+    public HandlerRegistration registerSynchronization(final Synchronization synchronization)
+    {
+        synchronizations.add(synchronization);
+        return new HandlerRegistration()
+        {
+            @Override
+            public void removeHandler()
+            {
+                synchronizations.remove(synchronization);
+            }
+        };
     }
 
     public void ready(HasReadyState.ReadyCallback callback)

@@ -3,6 +3,7 @@
  */
 package ru.weldalix.dynaform.client.toolbar;
 
+import com.google.gwt.dom.client.Style.Display;
 import com.google.gwt.event.shared.EventBus;
 import com.google.gwt.user.client.ui.SimplePanel;
 import com.google.inject.Inject;
@@ -36,6 +37,7 @@ public class DynaToolPanelPresenter extends ToolPanelContentPresenter<DynaContex
     {
         // место инструмента на панели сохраняется, пока строится его презентер
         final SimplePanel place = new SimplePanel();
+        place.getElement().getStyle().setDisplay(Display.INLINE_BLOCK);
         display.add(place);
         contentFactory.build(tool, context, new BasicCallback<ContentPresenter<Tool, DynaContext>>()
         {

@@ -7,17 +7,20 @@ import java.io.Serializable;
 
 import com.google.gwt.user.client.rpc.IsSerializable;
 
+import ru.weldalix.core.shared.HasCode;
+import ru.weldalix.core.shared.ITitled;
 import ru.weldalix.metainfo.shared.ClassFqn;
 
 /**
  * Атрибут класса
  */
-public class Attribute implements IsSerializable, Serializable
+public class Attribute implements IsSerializable, Serializable, ITitled, HasCode
 {
     private String code;
     private String title;
     private AttributeType type;
     private boolean editable = true;
+    private boolean computable;
     private ClassFqn metaClassFqn;
 
     public Attribute()
@@ -50,6 +53,14 @@ public class Attribute implements IsSerializable, Serializable
     public AttributeType getType()
     {
         return type;
+    }
+
+    /**
+     * Вычислимый атрибут: значение не хранится, а вычисляется (в примере таких нет)
+     */
+    public boolean isComputable()
+    {
+        return computable;
     }
 
     public boolean isEditable()

@@ -9,10 +9,12 @@ import java.util.List;
 
 import com.google.gwt.user.client.rpc.IsSerializable;
 
+import ru.weldalix.core.shared.ITitled;
+
 /**
  * Группа атрибутов класса
  */
-public class AttributeGroup implements IsSerializable, Serializable
+public class AttributeGroup implements IsSerializable, Serializable, ITitled
 {
     private String code;
     private String title;

@@ -79,6 +79,14 @@ public class MetaClass extends MetaClassLite
         return workflow;
     }
 
+    /**
+     * Есть ли у класса жизненный цикл (статусы)
+     */
+    public boolean isHasWorkflow()
+    {
+        return !workflow.getStates().isEmpty();
+    }
+
     public boolean hasAttribute(String code)
     {
         return attributes.containsKey(code);

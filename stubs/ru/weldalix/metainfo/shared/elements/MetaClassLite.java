@@ -8,12 +8,13 @@ import java.io.Serializable;
 import com.google.common.base.Function;
 import com.google.gwt.user.client.rpc.IsSerializable;
 
+import ru.weldalix.core.shared.ITitled;
 import ru.weldalix.metainfo.shared.ClassFqn;
 
 /**
  * Облегченное описание класса: fqn, родитель, название, активность
  */
-public class MetaClassLite implements IsSerializable, Serializable
+public class MetaClassLite implements IsSerializable, Serializable, ITitled
 {
     public static final Function<MetaClassLite, ClassFqn> FQN_EXTRACTOR = new Function<MetaClassLite, ClassFqn>()
     {

@@ -21,6 +21,26 @@ public class GanttContent extends Content
     private WorkParams workParams = new WorkParams();
     private ResourceParams resourceParams = new ResourceParams();
 
+    /**
+     * Копия контента (со своими параметрами работ и ресурсов и названием)
+     */
+    public Object cloneIt()
+    {
+        GanttContent clone = new GanttContent();
+        clone.setUuid(getUuid());
+        for (LocalizedString caption : getCaption())
+        {
+            clone.getCaption().add(new LocalizedString(caption.getLang(), caption.getValue()));
+        }
+        clone.setShowCaption(isShowCaption());
+        clone.setPosition(getPosition());
+        clone.scale = scale;
+        clone.sirviceTime = sirviceTime;
+        clone.workParams = workParams.copy();
+        clone.resourceParams = resourceParams.copy();
+        return clone;
+    }
+
     public ResourceParams getResourceParams()
     {
         return resourceParams;

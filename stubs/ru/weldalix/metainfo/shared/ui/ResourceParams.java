@@ -23,6 +23,18 @@ public class ResourceParams implements IsSerializable, Serializable
     private String linkedAttribute;
     private String attributeGroup;
 
+    ResourceParams copy()
+    {
+        ResourceParams copy = new ResourceParams();
+        copy.resourceMetaClass = resourceMetaClass;
+        copy.resourceMetaClasses = new ArrayList<ClassFqn>(resourceMetaClasses);
+        copy.resourceIsCurrentObject = resourceIsCurrentObject;
+        copy.linkedWithCurrentObject = linkedWithCurrentObject;
+        copy.linkedAttribute = linkedAttribute;
+        copy.attributeGroup = attributeGroup;
+        return copy;
+    }
+
     public String getAttributeGroup()
     {
         return attributeGroup;

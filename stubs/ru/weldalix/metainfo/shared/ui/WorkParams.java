@@ -28,6 +28,23 @@ public class WorkParams implements IsSerializable, Serializable
     private String stateColorPrs;
     private String attributeGroup;
 
+    WorkParams copy()
+    {
+        WorkParams copy = new WorkParams();
+        copy.workMetaClass = workMetaClass;
+        copy.workMetaClasses = new ArrayList<ClassFqn>(workMetaClasses);
+        copy.linkedWithCurrentObject = linkedWithCurrentObject;
+        copy.linkedAttribute = linkedAttribute;
+        copy.resource = resource;
+        copy.startDate = startDate;
+        copy.endDate = endDate;
+        copy.deadline = deadline;
+        copy.previousWork = previousWork;
+        copy.stateColorPrs = stateColorPrs;
+        copy.attributeGroup = attributeGroup;
+        return copy;
+    }
+
     public String getAttributeGroup()
     {
         return attributeGroup;

@@ -48,6 +48,12 @@ public class OperatorCardTest extends OperatorTestSupport
             {
                 return rows().contains(title);
             }
+
+            @Override
+            public String toString()
+            {
+                return "row " + title;
+            }
         };
     }
 

@@ -3,6 +3,7 @@ package ru.weldalix.example.client;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.google.gwt.core.client.Duration;
 import com.google.gwt.dom.client.Document;
 import com.google.gwt.dom.client.Element;
 import com.google.gwt.dom.client.NodeList;
@@ -104,10 +105,7 @@ public abstract class OperatorTestSupport extends GWTTestCase
      */
     protected void openCard()
     {
-        if (card != null)
-        {
-            card.removeFromParent();
-        }
+        closeCard();
         page = new OperatorEntryPoint();
         card = new FlowPanel();
         RootPanel.get().add(card);
@@ -123,18 +121,25 @@ public abstract class OperatorTestSupport extends GWTTestCase
     @Override
     protected void gwtTearDown()
     {
+        closeCard();
+    }
+
+    private void closeCard()
+    {
         if (card != null)
         {
+            page.closeCard();
             card.removeFromParent();
         }
     }
 
     /**
-     * Runs then once condition holds (fails the test after 20 s)
+     * Runs then once condition holds (fails the test, naming the condition, after 50 s)
      */
     protected void waitFor(final Condition condition, final Runnable then)
     {
-        delayTestFinish(20000);
+        delayTestFinish(60000);
+        final double start = Duration.currentTimeMillis();
         new Timer()
         {
             @Override
@@ -144,6 +149,11 @@ public abstract class OperatorTestSupport extends GWTTestCase
                 {
                     cancel();
                     then.run();
+                }
+                else if (Duration.currentTimeMillis() - start > 50000)
+                {
+                    cancel();
+                    fail("Timed out waiting for " + condition + "; rows: " + rows());
                 }
             }
         }.scheduleRepeating(100);

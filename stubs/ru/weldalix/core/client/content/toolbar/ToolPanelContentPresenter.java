@@ -49,6 +49,15 @@ public class ToolPanelContentPresenter<X extends Context> extends
     {
     }
 
+    /**
+     * Обновляет инструменты панели (выбор масштаба, даты ...) вместе с контентом
+     */
+    @Override
+    public void refreshDisplay()
+    {
+        refreshChildPresenters();
+    }
+
     @Override
     protected void onBind()
     {

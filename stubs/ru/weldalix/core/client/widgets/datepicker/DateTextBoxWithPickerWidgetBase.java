@@ -7,16 +7,20 @@ import java.util.Date;
 
 import com.google.gwt.event.dom.client.ChangeEvent;
 import com.google.gwt.event.dom.client.ChangeHandler;
+import com.google.gwt.event.dom.client.ClickEvent;
+import com.google.gwt.event.dom.client.ClickHandler;
 import com.google.gwt.event.logical.shared.ValueChangeEvent;
 import com.google.gwt.event.logical.shared.ValueChangeHandler;
 import com.google.gwt.event.shared.HandlerRegistration;
 import com.google.gwt.user.client.ui.Composite;
 import com.google.gwt.user.client.ui.FlowPanel;
 import com.google.gwt.user.client.ui.HasValue;
+import com.google.gwt.user.client.ui.PopupPanel;
 import com.google.gwt.user.client.ui.TextBox;
 
 /**
- * Поле даты с календарем: изменение текста или выбор в календаре сообщают новое значение getValue()
+ * Поле даты с календарем (всплывает по щелчку в поле): изменение текста или выбор в календаре сообщают новое
+ * значение getValue()
  */
 public abstract class DateTextBoxWithPickerWidgetBase<T extends TextBox> extends Composite implements HasValue<Date>
 {
@@ -28,10 +32,19 @@ public abstract class DateTextBoxWithPickerWidgetBase<T extends TextBox> extends
     {
         this.dateTextBox = dateTextBox;
         this.datePicker = datePicker;
+        final PopupPanel popup = new PopupPanel(true);
+        popup.setWidget(datePicker);
         FlowPanel panel = new FlowPanel();
         panel.add(dateTextBox);
-        panel.add(datePicker);
         initWidget(panel);
+        dateTextBox.addClickHandler(new ClickHandler()
+        {
+            @Override
+            public void onClick(ClickEvent event)
+            {
+                popup.showRelativeTo(DateTextBoxWithPickerWidgetBase.this.dateTextBox);
+            }
+        });
         dateTextBox.addChangeHandler(new ChangeHandler()
         {
             @Override
@@ -45,6 +58,7 @@ public abstract class DateTextBoxWithPickerWidgetBase<T extends TextBox> extends
             @Override
             public void onValueChange(ValueChangeEvent<Date> event)
             {
+                popup.hide();
                 ValueChangeEvent.fire(DateTextBoxWithPickerWidgetBase.this, event.getValue());
             }
         });

@@ -15,6 +15,8 @@ import ru.weldalix.core.server.bo.AbstractBO;
 public class ServiceTimeCatalogItem extends AbstractBO
 {
     private String workingDays;
+    /** статус элемента справочника (State): выбирают только активные */
+    private String status = "active";
     private int startHour;
     private int endHour;
 

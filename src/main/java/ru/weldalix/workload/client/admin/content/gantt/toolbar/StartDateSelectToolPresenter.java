@@ -18,6 +18,6 @@ public class StartDateSelectToolPresenter extends AbstractContentPresenter<Start
   @Inject
   public StartDateSelectToolPresenter(StartDateSelectToolDisplay display, EventBus eventBus)
   {
-    super(display, eventBus, "ScaleSelectTool");
+    super(display, eventBus, "StartDateSelectTool");
   }
 }

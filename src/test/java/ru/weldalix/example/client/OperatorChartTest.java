@@ -1,0 +1,570 @@
+package ru.weldalix.example.client;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+import com.google.gwt.core.client.GWT;
+import com.google.gwt.dom.client.ButtonElement;
+import com.google.gwt.dom.client.Document;
+import com.google.gwt.dom.client.Element;
+import com.google.gwt.dom.client.InputElement;
+import com.google.gwt.dom.client.NativeEvent;
+import com.google.gwt.dom.client.NodeList;
+import com.google.gwt.user.client.ui.Composite;
+import com.google.gwt.user.client.ui.HasWidgets;
+import com.google.gwt.user.client.ui.Widget;
+
+import com.solvavo.client.model.Task;
+import com.solvavo.client.panel.GanttPanel;
+import com.solvavo.client.resources.GanttResources;
+
+import ru.weldalix.common.shared.utils.MapProperties;
+import ru.weldalix.core.client.mvp.BasicCallback;
+import ru.weldalix.core.shared.dto.DtObject;
+import ru.weldalix.core.shared.dto.SimpleDtObject;
+
+/**
+ * Working on the chart of the example card: expand, show more, drag a work, link works, shift the view start.
+ */
+public class OperatorChartTest extends OperatorTestSupport
+{
+    private static final long DAY = 24 * 3600 * 1000L;
+
+    /**
+     * Rows shows title, or (absent) does not
+     */
+    private static Condition shows(final String title, final boolean present)
+    {
+        return new Condition()
+        {
+            @Override
+            public boolean holds()
+            {
+                return rows().contains(title) == present;
+            }
+        };
+    }
+
+    private static Element element(String id)
+    {
+        return Document.get().getElementById(id);
+    }
+
+    private static void click(Element element)
+    {
+        element.dispatchEvent(Document.get().createClickEvent(0, 0, 0, 0, 0, false, false, false, false));
+    }
+
+    /**
+     * The button captioned text on the page, or null
+     */
+    private static ButtonElement button(String text)
+    {
+        NodeList<Element> buttons = Document.get().getElementsByTagName("button");
+        for (int i = 0; i < buttons.getLength(); i++)
+        {
+            if (buttons.getItem(i).getInnerText().equals(text))
+            {
+                return buttons.getItem(i).cast();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The chart's panel on the card
+     */
+    private GanttPanel panel()
+    {
+        return find(card);
+    }
+
+    private static GanttPanel find(Widget widget)
+    {
+        if (widget instanceof GanttPanel)
+        {
+            return (GanttPanel)widget;
+        }
+        if (widget instanceof Composite)
+        {
+            return find(content((Composite)widget));
+        }
+        if (widget instanceof HasWidgets)
+        {
+            for (Widget child : (HasWidgets)widget)
+            {
+                GanttPanel panel = find(child);
+                if (panel != null)
+                {
+                    return panel;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static native Widget content(Composite composite)
+    /*-{
+        return composite.@com.google.gwt.user.client.ui.Composite::getWidget()();
+    }-*/;
+
+    private Task task(String title)
+    {
+        for (Task task : panel().getTaskDataProvider().getList())
+        {
+            if (task.getName().equals(title))
+            {
+                return task;
+            }
+        }
+        return null;
+    }
+
+    public void testExpandAndCollapseAResourceRow()
+    {
+        openCard();
+        waitFor(shows("Без ресурса", true), new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                assertFalse(rows().contains("Согласование"));
+                click(element("withoutResourceUuid").getElementsByTagName("button").getItem(0));
+                waitFor(shows("Согласование", true), new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        assertFalse(task("Без ресурса").isCollapsed());
+                        click(element(uuid("Иванов И.И.")).getElementsByTagName("button").getItem(0));
+                        waitFor(shows("Проектирование", false), new Runnable()
+                        {
+                            @Override
+                            public void run()
+                            {
+                                assertTrue(task("Иванов И.И.").isCollapsed());
+                                assertTrue(rows().contains("Согласование"));
+                                finishTest();
+                            }
+                        });
+                    }
+                });
+            }
+        });
+    }
+
+    public void testShowMoreWorks()
+    {
+        openCard();
+        waitFor(shows("Показать ещё работы", true), new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                assertFalse(rows().contains("Монтаж узла 21"));
+                click(element("showMoreWorks").getElementsByTagName("div").getItem(0));
+                waitFor(shows("Монтаж узла 21", true), new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        assertFalse(rows().contains("Показать ещё работы"));
+                        finishTest();
+                    }
+                });
+            }
+        });
+    }
+
+    public void testDragAWorkToOtherDatesAndAnotherResource()
+    {
+        openCard();
+        waitFor(shows("Приёмка", true), new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                final Task acceptance = task("Приёмка");
+                final String sidorov = acceptance.getParent();
+                final String petrov = uuid("Петров П.П.");
+                final Date start = acceptance.getStart();
+                final Date finish = acceptance.getFinish();
+                panel().edit(acceptance, new Date(start.getTime() + DAY), new Date(finish.getTime() + DAY), petrov);
+                waitFor(new Condition()
+                {
+                    @Override
+                    public boolean holds()
+                    {
+                        return task("Приёмка") != null && petrov.equals(task("Приёмка").getParent());
+                    }
+                }, new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        assertEquals(start.getTime() + DAY, task("Приёмка").getStart().getTime());
+                        page.getInjector().objectService().getObject(acceptance.getUID(), new BasicCallback<DtObject>()
+                        {
+                            @Override
+                            protected void handleSuccess(DtObject work)
+                            {
+                                assertEquals(petrov, work.getProperty("resource"));
+                                assertEquals(finish.getTime() + DAY, work.<Date> getProperty("endDate").getTime());
+                                panel().edit(task("Приёмка"), start, finish, sidorov);
+                                waitFor(new Condition()
+                                {
+                                    @Override
+                                    public boolean holds()
+                                    {
+                                        return task("Приёмка") != null && sidorov.equals(task("Приёмка").getParent())
+                                               && start.equals(task("Приёмка").getStart());
+                                    }
+                                }, new Runnable()
+                                {
+                                    @Override
+                                    public void run()
+                                    {
+                                        finishTest();
+                                    }
+                                });
+                            }
+                        });
+                    }
+                });
+            }
+        });
+    }
+
+    public void testLinkTwoWorksAndRemoveTheLink()
+    {
+        openCard();
+        waitFor(shows("Приёмка", true), new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                final String loads = uuid("Расчёт нагрузок");
+                final String connector = "rel-" + loads + "-" + uuid("Приёмка");
+                panel().addPredecessorLink(task("Приёмка"), loads);
+                waitFor(new Condition()
+                {
+                    @Override
+                    public boolean holds()
+                    {
+                        return shown(connector);
+                    }
+                }, new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        panel().addPredecessorLink(task("Чертежи"), loads);
+                        waitFor(new Condition()
+                        {
+                            @Override
+                            public boolean holds()
+                            {
+                                return element("gwt-debug-errorDialog") != null;
+                            }
+                        }, new Runnable()
+                        {
+                            @Override
+                            public void run()
+                            {
+                                assertTrue(element("gwt-debug-errorDialog").getInnerText().contains("Проектирование"));
+                                button("OK").click();
+                                panel().removePredecessorLink(task("Приёмка"), loads);
+                                waitFor(new Condition()
+                                {
+                                    @Override
+                                    public boolean holds()
+                                    {
+                                        return !shown(connector) && task("Приёмка").getPredecessors()
+                                                .isEmpty();
+                                    }
+                                }, new Runnable()
+                                {
+                                    @Override
+                                    public void run()
+                                    {
+                                        finishTest();
+                                    }
+                                });
+                            }
+                        });
+                    }
+                });
+            }
+        });
+    }
+
+    public void testSlideTriangleShiftsTheViewStartToTheWork()
+    {
+        openCard();
+        waitFor(new Condition()
+        {
+            @Override
+            public boolean holds()
+            {
+                return element("gwt-debug-ganttDateForward") != null && rows().contains("Проектирование");
+            }
+        }, new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                element("gwt-debug-ganttDateForward").<ButtonElement> cast().click();
+                element("gwt-debug-ganttDateForward").<ButtonElement> cast().click();
+                final String left = GWT.<GanttResources> create(GanttResources.class).taskStyle().slideTriangleLeft();
+                waitFor(new Condition()
+                {
+                    @Override
+                    public boolean holds()
+                    {
+                        return triangle(left) != null;
+                    }
+                }, new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        final Date design = task("Проектирование").getStart();
+                        assertTrue(panel().getTaskChart().getStart().after(design));
+                        click(triangle(left));
+                        waitFor(new Condition()
+                        {
+                            @Override
+                            public boolean holds()
+                            {
+                                return !panel().getTaskChart().getStart().after(design) && triangle(left) == null;
+                            }
+                        }, new Runnable()
+                        {
+                            @Override
+                            public void run()
+                            {
+                                finishTest();
+                            }
+                        });
+                    }
+                });
+            }
+        });
+    }
+
+    public void testContextMenuShowsTheAllowedItemsAndDeletesAWork()
+    {
+        openCard();
+        waitFor(shows("Показать ещё работы", true), new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                click(element("showMoreWorks").getElementsByTagName("div").getItem(0));
+                waitFor(shows("Монтаж узла 22", true), new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        final String work = uuid("Монтаж узла 22");
+                        openMenu(work, new Runnable()
+                        {
+                            @Override
+                            public void run()
+                            {
+                                List<String> items = new ArrayList<String>();
+                                NodeList<Element> all = element("gwt-debug-ganttContextMenu").getElementsByTagName("*");
+                                for (int i = 0; i < all.getLength(); i++)
+                                {
+                                    if (all.getItem(i).getId().endsWith("-" + work))
+                                    {
+                                        items.add(all.getItem(i).getId());
+                                    }
+                                }
+                                String d = "gwt-debug-";
+                                assertEquals(Arrays.asList(d + "goToCard-" + work, d + "edit-" + work, d + "breakLink-"
+                                        + work, d + "delete-" + work), items);
+                                assertTrue(element(d + "goToCard-" + work).getElementsByTagName("a").getItem(0)
+                                        .getAttribute("href").endsWith("#uuid:" + work));
+                                click(element(d + "delete-" + work));
+                                answer("Да", shows("Монтаж узла 22", false), new Runnable()
+                                {
+                                    @Override
+                                    public void run()
+                                    {
+                                        assertTrue(rows().contains("Монтаж узла 21"));
+                                        finishTest();
+                                    }
+                                });
+                            }
+                        });
+                    }
+                });
+            }
+        });
+    }
+
+    public void testContextMenuEditOpensTheGroupFormThatSavesTheWork()
+    {
+        openCard();
+        waitFor(shows("Приёмка", true), new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                final String work = uuid("Приёмка");
+                openMenu(work, new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        click(element("gwt-debug-edit-" + work));
+                        waitFor(new Condition()
+                        {
+                            @Override
+                            public boolean holds()
+                            {
+                                return element("gwt-debug-editObjectForm-title") != null;
+                            }
+                        }, new Runnable()
+                        {
+                            @Override
+                            public void run()
+                            {
+                                assertNotNull(element("gwt-debug-editObjectForm-startDate"));
+                                assertNotNull(element("gwt-debug-editObjectForm-resource"));
+                                element("gwt-debug-editObjectForm-title").<InputElement> cast().setValue("Приёмка работ");
+                                button("Сохранить").click();
+                                waitFor(shows("Приёмка работ", true), new Runnable()
+                                {
+                                    @Override
+                                    public void run()
+                                    {
+                                        restore(work, "title", "Приёмка");
+                                    }
+                                });
+                            }
+                        });
+                    }
+                });
+            }
+        });
+    }
+
+    public void testContextMenuBreakLinkRemovesTheWorkFromTheCard()
+    {
+        openCard();
+        waitFor(shows("Приёмка", true), new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                final String work = uuid("Приёмка");
+                page.getInjector().objectService().getObject(work, new BasicCallback<DtObject>()
+                {
+                    @Override
+                    protected void handleSuccess(final DtObject before)
+                    {
+                        openMenu(work, new Runnable()
+                        {
+                            @Override
+                            public void run()
+                            {
+                                click(element("gwt-debug-breakLink-" + work));
+                                answer("Да", shows("Приёмка", false), new Runnable()
+                                {
+                                    @Override
+                                    public void run()
+                                    {
+                                        restore(work, "project", before.getProperty("project"));
+                                    }
+                                });
+                            }
+                        });
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * Right click on the work's bar, then once its menu is there
+     */
+    private void openMenu(final String work, Runnable then)
+    {
+        element("task-" + work).dispatchEvent(Document.get().createMouseEvent("contextmenu", true, true, 0, 0, 0, 10,
+                10, false, false, false, false, NativeEvent.BUTTON_RIGHT, null));
+        waitFor(new Condition()
+        {
+            @Override
+            public boolean holds()
+            {
+                return element("gwt-debug-goToCard-" + work) != null;
+            }
+        }, then);
+    }
+
+    /**
+     * Clicks the dialog's button text once it is there, then runs then once condition holds
+     */
+    private void answer(final String text, final Condition condition, final Runnable then)
+    {
+        waitFor(new Condition()
+        {
+            @Override
+            public boolean holds()
+            {
+                return button(text) != null;
+            }
+        }, new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                button(text).click();
+                waitFor(condition, then);
+            }
+        });
+    }
+
+    /**
+     * Sets the work's attribute back as seeded and finishes the test
+     */
+    private void restore(String work, String attribute, Object value)
+    {
+        MapProperties properties = new MapProperties();
+        properties.setProperty(attribute, value);
+        page.getInjector().objectService().editObject(new SimpleDtObject(work, ""), properties,
+                new BasicCallback<DtObject>()
+                {
+                    @Override
+                    protected void handleSuccess(DtObject result)
+                    {
+                        finishTest();
+                    }
+                });
+    }
+
+    /**
+     * The element id is on the card (the test browser still finds an SVG element by its id once it is removed)
+     */
+    private boolean shown(String id)
+    {
+        return element(id) != null && card.getElement().isOrHasChild(element(id));
+    }
+
+    private Element triangle(String style)
+    {
+        NodeList<Element> divs = card.getElement().getElementsByTagName("div");
+        for (int i = 0; i < divs.getLength(); i++)
+        {
+            if (divs.getItem(i).hasClassName(style))
+            {
+                return divs.getItem(i);
+            }
+        }
+        return null;
+    }
+}
