@@ -4,6 +4,7 @@
 package ru.weldalix.dynaform.client.activity.add;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -27,13 +28,16 @@ import com.google.inject.Inject;
 import ru.weldalix.common.shared.utils.MapProperties;
 import ru.weldalix.core.client.common.Dialog;
 import ru.weldalix.core.client.common.Dialogs;
+import ru.weldalix.core.client.common.ObjectService;
 import ru.weldalix.core.client.events.EditObjectEvent;
 import ru.weldalix.core.client.mvp.BasicCallback;
 import ru.weldalix.core.client.utils.FormPlaceParameter;
+import ru.weldalix.core.shared.criteria.DtoCriteria;
 import ru.weldalix.core.shared.dispatch.AddObjectAction;
-import ru.weldalix.core.shared.dispatch.GetObjectsOfClassAction;
+import ru.weldalix.core.shared.dispatch.GetDtObjectListResponse;
 import ru.weldalix.core.shared.dispatch.SimpleResult;
 import ru.weldalix.core.shared.dto.DtObject;
+import ru.weldalix.core.shared.filters.Filters;
 import ru.weldalix.metainfo.client.MetainfoServiceSync;
 import ru.weldalix.metainfo.shared.ClassFqn;
 import ru.weldalix.metainfo.shared.elements.Attribute;
@@ -52,6 +56,8 @@ public class AddObjectForm implements PlaceChangeEvent.Handler
     private DispatchAsync dispatch;
     @Inject
     private MetainfoServiceSync metainfo;
+    @Inject
+    private ObjectService objectService;
 
     @Inject
     public AddObjectForm(EventBus eventBus)
@@ -80,12 +86,14 @@ public class AddObjectForm implements PlaceChangeEvent.Handler
     {
         final ListBox list = new ListBox();
         list.addItem("", "");
-        dispatch.execute(new GetObjectsOfClassAction(fqn), new BasicCallback<SimpleResult<ArrayList<DtObject>>>()
+        DtoCriteria criteria = new DtoCriteria(fqn);
+        criteria.setFilters(Collections.singletonList(Filters.eq("removed", false)));
+        objectService.getDtObjectListResponse(criteria, new BasicCallback<GetDtObjectListResponse>()
         {
             @Override
-            protected void handleSuccess(SimpleResult<ArrayList<DtObject>> result)
+            protected void handleSuccess(GetDtObjectListResponse result)
             {
-                for (DtObject object : result.get())
+                for (DtObject object : result.getObjects())
                 {
                     list.addItem(object.getTitle(), object.getUUID());
                 }
