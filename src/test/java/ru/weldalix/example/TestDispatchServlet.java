@@ -1,24 +1,31 @@
 package ru.weldalix.example;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import net.customware.gwt.dispatch.server.Dispatch;
 
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 
 /**
  * The host example's dispatch servlet for the GWT tests: its Spring context (own H2 database, example data) is made
- * here, as the tests' web server has no Spring listener.
+ * here, one for each servlet class, as the tests' web server has no Spring listener.
  */
 public class TestDispatchServlet extends DispatchServlet
 {
-    private static Dispatch dispatch;
+    private static final Map<Class<?>, Dispatch> DISPATCHES = new HashMap<Class<?>, Dispatch>();
 
     @Override
-    protected synchronized Dispatch getDispatch()
+    protected Dispatch getDispatch()
     {
-        if (dispatch == null)
+        synchronized (DISPATCHES)
         {
-            dispatch = new AnnotationConfigApplicationContext(ServerConfig.class).getBean(Dispatch.class);
+            if (!DISPATCHES.containsKey(getClass()))
+            {
+                DISPATCHES.put(getClass(), new AnnotationConfigApplicationContext(ServerConfig.class).getBean(
+                        Dispatch.class));
+            }
+            return DISPATCHES.get(getClass());
         }
-        return dispatch;
     }
 }
