@@ -6,12 +6,15 @@ package ru.weldalix.core.server.common;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.inject.Inject;
 
 import org.springframework.beans.BeanWrapperImpl;
 import org.springframework.stereotype.Component;
 
+import ru.weldalix.core.server.objectloader.IPrefixObjectLoaderService;
 import ru.weldalix.core.shared.IUUIDIdentifiable;
 import ru.weldalix.core.shared.dto.DtObject;
 import ru.weldalix.core.shared.dto.SimpleDtObject;
@@ -20,13 +23,16 @@ import ru.weldalix.metainfo.shared.elements.Attribute;
 import ru.weldalix.metainfo.shared.elements.MetaClass;
 
 /**
- * Объект для клиента: UUID, название, тип и значения всех атрибутов его класса (ссылки - UUID)
+ * Объект для клиента: UUID, название, тип и значения всех атрибутов его класса (ссылки - UUID), и значения
+ * атрибутов с клиента
  */
 @Component
 public class DtObjectFactory
 {
     @Inject
     private MetainfoService metainfoService;
+    @Inject
+    private IPrefixObjectLoaderService loader;
 
     public DtObject create(IUUIDIdentifiable object)
     {
@@ -40,6 +46,31 @@ public class DtObjectFactory
             dto.setProperty(attribute.getCode(), toClient(wrapper.getPropertyValue(attribute.getCode())));
         }
         return dto;
+    }
+
+    /**
+     * Значение атрибута с клиента: ссылки (UUID) - загруженные объекты
+     */
+    @SuppressWarnings("rawtypes")
+    public Object fromClient(Attribute attribute, Object value)
+    {
+        String type = attribute.getType().getCode();
+        if ("object".equals(type))
+        {
+            Object uuid = value instanceof Collection ? (((Collection)value).isEmpty() ? null : ((Collection)value)
+                    .iterator().next()) : value;
+            return uuid == null ? null : loader.get((String)uuid);
+        }
+        if ("boLinks".equals(type))
+        {
+            Set<Object> objects = new HashSet<Object>();
+            for (Object uuid : (Collection)value)
+            {
+                objects.add(loader.get((String)uuid));
+            }
+            return objects;
+        }
+        return value;
     }
 
     private Object toClient(Object value)

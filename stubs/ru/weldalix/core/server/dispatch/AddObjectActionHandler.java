@@ -24,7 +24,6 @@ import ru.weldalix.core.server.autorize.AuthorizationService;
 import ru.weldalix.core.server.autorize.SimpleAuthorizationContext;
 import ru.weldalix.core.server.bo.AbstractBO;
 import ru.weldalix.core.server.common.DtObjectFactory;
-import ru.weldalix.core.server.objectloader.IPrefixObjectLoaderService;
 import ru.weldalix.core.shared.AuthorizeException;
 import ru.weldalix.core.shared.dispatch.AddObjectAction;
 import ru.weldalix.core.shared.dispatch.SimpleResult;
@@ -41,8 +40,6 @@ import ru.weldalix.metainfo.shared.elements.wf.State;
 @Component
 public class AddObjectActionHandler extends TransactionalActionHandler<AddObjectAction, SimpleResult<ArrayList<DtObject>>>
 {
-    @Inject
-    private IPrefixObjectLoaderService loader;
     @Inject
     private MetainfoService metainfoService;
     @Inject
@@ -75,9 +72,8 @@ public class AddObjectActionHandler extends TransactionalActionHandler<AddObject
         BeanWrapperImpl wrapper = new BeanWrapperImpl(object);
         for (Map.Entry<String, Object> entry : action.getProperties().entrySet())
         {
-            Object value = entry.getValue();
-            boolean link = "object".equals(metaClass.getAttribute(entry.getKey()).getType().getCode());
-            wrapper.setPropertyValue(entry.getKey(), link && value != null ? loader.get((String)value) : value);
+            wrapper.setPropertyValue(entry.getKey(), dtObjectFactory.fromClient(metaClass.getAttribute(entry
+                    .getKey()), entry.getValue()));
         }
         sessionFactory.getCurrentSession().save(object);
         ArrayList<DtObject> result = new ArrayList<DtObject>();

@@ -136,30 +136,9 @@ public class ObjectActionHandler extends TransactionalActionHandler<ObjectAction
         sessionFactory.getCurrentSession().delete(object);
     }
 
-    private Object fromClient(Attribute attribute, Object value)
-    {
-        String type = attribute.getType().getCode();
-        if ("object".equals(type))
-        {
-            Object uuid = value instanceof Collection ? (((Collection)value).isEmpty() ? null : ((Collection)value)
-                    .iterator().next()) : value;
-            return uuid == null ? null : loader.get((String)uuid);
-        }
-        if ("boLinks".equals(type))
-        {
-            Set<Object> objects = new HashSet<Object>();
-            for (Object uuid : (Collection)value)
-            {
-                objects.add(loader.get((String)uuid));
-            }
-            return objects;
-        }
-        return value;
-    }
-
     private void setValue(IHasMetaInfo object, String code, Object value)
     {
-        new BeanWrapperImpl(object).setPropertyValue(code, fromClient(attribute(object, code), value));
+        new BeanWrapperImpl(object).setPropertyValue(code, dtObjectFactory.fromClient(attribute(object, code), value));
     }
 
     private Result single(IHasMetaInfo object)
