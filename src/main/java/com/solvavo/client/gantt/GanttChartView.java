@@ -94,14 +94,6 @@ public class GanttChartView extends Composite implements TaskDisplayView {
 		}
 
 		@Override
-		public void dragMove() {
-			super.dragMove();
-			if (context.dropController == taskDropController) {
-				taskDropController.onMove(context, context.draggable.getParent());
-			}
-		}
-
-		@Override
 		public void dragEnd() {
 			if (context.vetoException == null && context.dropController == taskDropController) {
 				taskDropController.onDrop(context, context.draggable.getParent());

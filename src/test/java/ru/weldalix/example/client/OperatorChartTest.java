@@ -58,6 +58,26 @@ public class OperatorChartTest extends OperatorTestSupport
     }
 
     /**
+     * Drags element by dx, dy with the left mouse button as gwt-dnd receives it: a press on its middle, moves, a
+     * release
+     */
+    private static void drag(Element element, int dx, int dy)
+    {
+        int x = element.getAbsoluteLeft() + element.getOffsetWidth() / 2;
+        int y = element.getAbsoluteTop() + element.getOffsetHeight() / 2;
+        Document document = Document.get();
+        element.dispatchEvent(document.createMouseDownEvent(0, x, y, x, y, false, false, false, false,
+                NativeEvent.BUTTON_LEFT));
+        for (int i = 1; i <= 4; i++)
+        {
+            element.dispatchEvent(document.createMouseMoveEvent(0, x + dx * i / 4, y + dy * i / 4, x + dx * i / 4,
+                    y + dy * i / 4, false, false, false, false, NativeEvent.BUTTON_LEFT));
+        }
+        element.dispatchEvent(document.createMouseUpEvent(0, x + dx, y + dy, x + dx, y + dy, false, false, false,
+                false, NativeEvent.BUTTON_LEFT));
+    }
+
+    /**
      * The button captioned text on the page, or null
      */
     private static ButtonElement button(String text)
@@ -191,7 +211,9 @@ public class OperatorChartTest extends OperatorTestSupport
                 final String petrov = uuid("Петров П.П.");
                 final Date start = acceptance.getStart();
                 final Date finish = acceptance.getFinish();
-                panel().edit(acceptance, new Date(start.getTime() + DAY), new Date(finish.getTime() + DAY), petrov);
+                // a day later (50 px on the Day scale), onto the row of Petrov's work
+                drag(element("task-" + acceptance.getUID()), 50, element("task-" + uuid("Чертежи")).getAbsoluteTop()
+                        - element("task-" + acceptance.getUID()).getAbsoluteTop());
                 waitFor(new Condition()
                 {
                     @Override
@@ -204,14 +226,17 @@ public class OperatorChartTest extends OperatorTestSupport
                     @Override
                     public void run()
                     {
-                        assertEquals(start.getTime() + DAY, task("Приёмка").getStart().getTime());
+                        // the start snaps to the scale's unit (6 hours), the duration is kept
+                        final Date moved = task("Приёмка").getStart();
+                        assertTrue(Math.abs(moved.getTime() - start.getTime() - DAY) <= DAY / 4);
                         page.getInjector().objectService().getObject(acceptance.getUID(), new BasicCallback<DtObject>()
                         {
                             @Override
                             protected void handleSuccess(DtObject work)
                             {
                                 assertEquals(petrov, work.getProperty("resource"));
-                                assertEquals(finish.getTime() + DAY, work.<Date> getProperty("endDate").getTime());
+                                assertEquals(moved.getTime() + finish.getTime() - start.getTime(), work
+                                        .<Date> getProperty("endDate").getTime());
                                 panel().edit(task("Приёмка"), start, finish, sidorov);
                                 waitFor(new Condition()
                                 {
@@ -275,8 +300,12 @@ public class OperatorChartTest extends OperatorTestSupport
                             {
                                 assertTrue(element("gwt-debug-errorDialog").getInnerText().contains("Проектирование"));
                                 button("OK").click();
-                                panel().removePredecessorLink(task("Приёмка"), loads);
-                                waitFor(new Condition()
+                                // the cursor on the link shows its remove control, a click on it asks first
+                                element(connector + "-wrapper").dispatchEvent(Document.get().createMouseMoveEvent(0,
+                                        0, 0, 0, 0, false, false, false, false, 0));
+                                assertEquals(16, element("gwt-debug-remove-link-widget").getOffsetWidth());
+                                click(element("gwt-debug-remove-link-widget"));
+                                answer("Да", new Condition()
                                 {
                                     @Override
                                     public boolean holds()

@@ -108,7 +108,9 @@ public abstract class OperatorTestSupport extends GWTTestCase
         closeCard();
         page = new OperatorEntryPoint();
         card = new FlowPanel();
-        RootPanel.get().add(card);
+        // absolutely placed: the test browser lays out gwt-dnd's capturing panel, which a drag inserts before it, as
+        // if that panel took room in the page
+        RootPanel.get().add(card, 0, 0);
         page.showCard(null, card);
     }
 

@@ -117,6 +117,14 @@ public class TaskDropController extends FlowPanelDropController {
 
     }
 
+    /**
+     * gwt-dnd calls this form; the dragged bars ride in the drag controller's movable panel.
+     */
+    @Override
+    public void onMove(DragContext context) {
+        onMove(context, context.draggable.getParent());
+    }
+
     public void onMove(DragContext context, Widget movablePanel) {
         DOMUtil.cancelAllDocumentSelections();
 
