@@ -474,8 +474,11 @@ public class GanttChartView extends Composite implements TaskDisplayView {
 		if (resource != null) {
 			resource.add(widget);
 		} else {
+			// above the bars of works that start before the shown period
+			widget.getElement().getStyle().setZIndex(2);
 			taskIntervalPanel.add(widget);
 		}
+		widget.getElement().getStyle().setBackgroundColor("white");
 		taskNameWidgets.put(task.getUID(), widget);
 		height += GanttChartPresenter.TASK_ROW_HEIGHT;
 	}
