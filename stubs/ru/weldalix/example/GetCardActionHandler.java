@@ -27,6 +27,7 @@ import ru.weldalix.metainfo.server.spi.ui.AbstractSecurityContentHandler;
 import ru.weldalix.metainfo.server.spi.ui.UiSecurityContext;
 import ru.weldalix.metainfo.shared.elements.MetaClass;
 import ru.weldalix.metainfo.shared.ui.Content;
+import ru.weldalix.metainfo.shared.ui.Form;
 
 /**
  * Загружает объект (по умолчанию - проект примера), форму его класса и права на ее контенты (их проверяют обработчики безопасности контентов)
@@ -53,7 +54,9 @@ public class GetCardActionHandler extends TransactionalReadActionHandler<GetCard
         IUUIDIdentifiable object = loader.get(action.getUuid() != null ? action.getUuid() : exampleData.getProject()
                 .getUUID());
         MetaClass metaClass = metainfoService.getMetaClass(metainfoService.getClassFqn(object));
-        ArrayList<Content> contents = new ArrayList<Content>(metainfoService.getForm(metaClass.getFqn())
+        Form form = metainfoService.getForm(metaClass.getFqn());
+        // класс без формы: карточка с названием объекта и без контентов
+        ArrayList<Content> contents = form == null ? new ArrayList<Content>() : new ArrayList<Content>(form
                 .getLayout().getContent());
         UiSecurityContext security = new UiSecurityContext((IHasMetaInfo)object);
         for (Content content : contents)

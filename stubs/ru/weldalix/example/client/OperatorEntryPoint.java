@@ -9,6 +9,10 @@ import java.util.Map;
 
 import com.google.gwt.core.client.EntryPoint;
 import com.google.gwt.core.client.GWT;
+import com.google.gwt.event.logical.shared.ValueChangeEvent;
+import com.google.gwt.event.logical.shared.ValueChangeHandler;
+import com.google.gwt.event.shared.HandlerRegistration;
+import com.google.gwt.user.client.History;
 import com.google.gwt.user.client.Window;
 import com.google.gwt.user.client.ui.FlowPanel;
 import com.google.gwt.user.client.ui.Label;
@@ -26,8 +30,8 @@ import ru.weldalix.metainfo.shared.elements.MetaClass;
 import ru.weldalix.metainfo.shared.ui.Content;
 
 /**
- * Страница оператора: запускает модуль workload и показывает карточку объекта (параметр uuid, по умолчанию -
- * проект примера) с контентами формы его класса, как это делает платформа
+ * Страница оператора: запускает модуль workload и показывает карточку объекта (токен истории uuid:UUID или параметр
+ * uuid, по умолчанию - проект примера) с контентами формы его класса, как это делает платформа
  */
 public class OperatorEntryPoint implements EntryPoint
 {
@@ -99,13 +103,32 @@ public class OperatorEntryPoint implements EntryPoint
         });
     }
 
+    /**
+     * Переход по ссылке на карточку (токен истории uuid:UUID): прежняя карточка в панели card закрывается, показывается
+     * карточка объекта (без токена - объекта из параметра uuid)
+     */
+    public HandlerRegistration followHistory(final FlowPanel card)
+    {
+        return History.addValueChangeHandler(new ValueChangeHandler<String>()
+        {
+            @Override
+            public void onValueChange(ValueChangeEvent<String> event)
+            {
+                closeCard();
+                card.clear();
+                showCard(event.getValue().startsWith("uuid:") ? event.getValue().substring("uuid:".length())
+                        : Window.Location.getParameter("uuid"), card);
+            }
+        });
+    }
+
     @Override
     public void onModuleLoad()
     {
         injector.workloadOperatorModule().init(new ReadyState());
-        String uuid = Window.Location.getParameter("uuid");
         FlowPanel card = new FlowPanel();
         RootPanel.get().add(card);
-        showCard(uuid, card);
+        followHistory(card);
+        History.fireCurrentHistoryState();
     }
 }

@@ -12,6 +12,8 @@ import com.google.gwt.dom.client.Element;
 import com.google.gwt.dom.client.InputElement;
 import com.google.gwt.dom.client.NativeEvent;
 import com.google.gwt.dom.client.NodeList;
+import com.google.gwt.event.shared.HandlerRegistration;
+import com.google.gwt.user.client.History;
 import com.google.gwt.user.client.ui.Composite;
 import com.google.gwt.user.client.ui.HasWidgets;
 import com.google.gwt.user.client.ui.Widget;
@@ -171,6 +173,38 @@ public class OperatorChartTest extends OperatorTestSupport
                     public void run()
                     {
                         assertFalse(rows().contains("Показать ещё работы"));
+                        finishTest();
+                    }
+                });
+            }
+        });
+    }
+
+    public void testWorkNameLinkOpensTheWorksCard()
+    {
+        openCard();
+        final HandlerRegistration history = page.followHistory(card);
+        waitFor(shows("Приёмка", true), new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                click(element(uuid("Приёмка")).getElementsByTagName("a").getItem(0));
+                waitFor(new Condition()
+                {
+                    @Override
+                    public boolean holds()
+                    {
+                        // the work's class has no form: the card shows its title alone, the chart is gone
+                        return card.getWidgetCount() == 1 && "Приёмка".equals(card.getElement().getInnerText());
+                    }
+                }, new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        history.removeHandler();
+                        History.newItem("", false);
                         finishTest();
                     }
                 });
