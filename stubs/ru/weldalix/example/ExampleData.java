@@ -199,6 +199,11 @@ public class ExampleData
             work(session, "task", (i < 10 ? "Монтаж узла 0" : "Монтаж узла ") + i, yudin, at(9, 9), at(10, 18),
                     "registered");
         }
+        // ресурсов больше, чем показывается сразу (20): последние - за строкой "Показать ещё ресурсы"
+        for (int i = 1; i <= 20; i++)
+        {
+            save(session, new Employee(), "engineer", (i < 10 ? "Яковлев Я.Я. 0" : "Яковлев Я.Я. ") + i, null);
+        }
     }
 
     private void createPermissions()

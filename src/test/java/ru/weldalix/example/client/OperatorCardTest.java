@@ -72,8 +72,10 @@ public class OperatorCardTest extends OperatorTestSupport
             {
                 List<String> rows = rows();
                 assertEquals(ROWS, rows.subList(0, ROWS.size()));
-                assertEquals(Arrays.asList("Монтаж узла 20", "Показать ещё работы", "Без ресурса"), rows.subList(rows
-                        .size() - 3, rows.size()));
+                assertEquals(Arrays.asList("Монтаж узла 20", "Показать ещё работы"), rows.subList(ROWS.size() + 18,
+                        ROWS.size() + 20));
+                assertEquals(Arrays.asList("Показать ещё ресурсы", "Без ресурса"), rows.subList(rows.size() - 2, rows
+                        .size()));
                 String design = uuid("Проектирование");
                 String drawings = uuid("Чертежи");
                 assertNotNull(element("task-" + design));

@@ -180,6 +180,29 @@ public class OperatorChartTest extends OperatorTestSupport
         });
     }
 
+    public void testShowMoreResources()
+    {
+        openCard();
+        waitFor(shows("Показать ещё ресурсы", true), new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                assertFalse(rows().contains("Яковлев Я.Я. 17"));
+                click(element("showMoreResources").getElementsByTagName("div").getItem(0));
+                waitFor(shows("Яковлев Я.Я. 20", true), new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        assertFalse(rows().contains("Показать ещё ресурсы"));
+                        finishTest();
+                    }
+                });
+            }
+        });
+    }
+
     public void testWorkNameLinkOpensTheWorksCard()
     {
         openCard();

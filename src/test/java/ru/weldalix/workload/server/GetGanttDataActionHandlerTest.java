@@ -55,15 +55,20 @@ public class GetGanttDataActionHandlerTest extends ServerTestSupport
         GetGanttDataResponse response = DISPATCH.execute(new GetGanttDataAction(settings));
 
         // resources by title (the removed one left out), each followed by its works in start order (20 of them,
-        // then a show-more row), the work outside the interval left out, the without-resource row last (collapsed
-        // until the user expands it)
+        // then a show-more row), the work outside the interval left out, 20 resources then a show-more row, the
+        // without-resource row last (collapsed until the user expands it)
         List<String> expected = new ArrayList<String>(Arrays.asList("Иванов И.И.", "Проектирование",
                 "Расчёт нагрузок", "Петров П.П.", "Чертежи", "Сидоров С.С.", "Приёмка", "Юдин Ю.Ю."));
         for (int i = 1; i <= 20; i++)
         {
             expected.add((i < 10 ? "Монтаж узла 0" : "Монтаж узла ") + i);
         }
-        expected.addAll(Arrays.asList("Показать ещё работы", "Без ресурса"));
+        expected.add("Показать ещё работы");
+        for (int i = 1; i <= 16; i++)
+        {
+            expected.add((i < 10 ? "Яковлев Я.Я. 0" : "Яковлев Я.Я. ") + i);
+        }
+        expected.addAll(Arrays.asList("Показать ещё ресурсы", "Без ресурса"));
         assertEquals(expected, titles(response));
 
         DtObject ivanov = find(response, "Иванов И.И.");
@@ -130,7 +135,7 @@ public class GetGanttDataActionHandlerTest extends ServerTestSupport
         List<String> titles = titles(response);
         assertEquals(Arrays.asList("Иванов И.И.", "Работа 100"), titles.subList(0, 2));
         assertEquals(Arrays.asList("Работа 119", "Показать ещё работы", "Петров П.П.", "Работа 124", "Работа 125",
-                "Работа 126", "Сидоров С.С.", "Юдин Ю.Ю.", "Без ресурса"), titles.subList(20, 29));
+                "Работа 126", "Сидоров С.С.", "Юдин Ю.Ю.", "Яковлев Я.Я. 01"), titles.subList(20, 29));
         assertFalse(settings.isResourceCollapsed("employee$" + petrovId));
         assertTrue(settings.isResourceCollapsed("employee$" + sidorovId));
         assertEquals(1, ((List<?>)find(response, "Сидоров С.С.").getProperty("workIntervals")).size());
