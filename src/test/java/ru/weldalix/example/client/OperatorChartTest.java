@@ -12,6 +12,7 @@ import com.google.gwt.dom.client.Element;
 import com.google.gwt.dom.client.InputElement;
 import com.google.gwt.dom.client.NativeEvent;
 import com.google.gwt.dom.client.NodeList;
+import com.google.gwt.dom.client.SelectElement;
 import com.google.gwt.event.shared.HandlerRegistration;
 import com.google.gwt.user.client.History;
 import com.google.gwt.user.client.ui.Composite;
@@ -483,7 +484,9 @@ public class OperatorChartTest extends OperatorTestSupport
                             @Override
                             public boolean holds()
                             {
-                                return element("gwt-debug-editObjectForm-title") != null;
+                                return element("gwt-debug-editObjectForm-title") != null && element(
+                                        "gwt-debug-editObjectForm-resource").<SelectElement> cast()
+                                        .getSelectedIndex() > 0;
                             }
                         }, new Runnable()
                         {
@@ -491,15 +494,29 @@ public class OperatorChartTest extends OperatorTestSupport
                             public void run()
                             {
                                 assertNotNull(element("gwt-debug-editObjectForm-startDate"));
-                                assertNotNull(element("gwt-debug-editObjectForm-resource"));
+                                // the employees by title, the work's own chosen
+                                SelectElement resource = element("gwt-debug-editObjectForm-resource").cast();
+                                assertEquals("Сидоров С.С.", resource.getOptions().getItem(resource
+                                        .getSelectedIndex()).getText());
+                                final String sidorov = resource.getValue();
+                                final String petrov = uuid("Петров П.П.");
+                                resource.setValue(petrov);
                                 element("gwt-debug-editObjectForm-title").<InputElement> cast().setValue("Приёмка работ");
                                 button("Сохранить").click();
-                                waitFor(shows("Приёмка работ", true), new Runnable()
+                                waitFor(new Condition()
+                                {
+                                    @Override
+                                    public boolean holds()
+                                    {
+                                        return task("Приёмка работ") != null && petrov.equals(task("Приёмка работ")
+                                                .getParent());
+                                    }
+                                }, new Runnable()
                                 {
                                     @Override
                                     public void run()
                                     {
-                                        restore(work, "title", "Приёмка");
+                                        restore(work, "title", "Приёмка", "resource", sidorov);
                                     }
                                 });
                             }
@@ -587,12 +604,15 @@ public class OperatorChartTest extends OperatorTestSupport
     }
 
     /**
-     * Sets the work's attribute back as seeded and finishes the test
+     * Sets the work's attributes back as seeded (attribute, value, ...) and finishes the test
      */
-    private void restore(String work, String attribute, Object value)
+    private void restore(String work, Object... attributesAndValues)
     {
         MapProperties properties = new MapProperties();
-        properties.setProperty(attribute, value);
+        for (int i = 0; i < attributesAndValues.length; i += 2)
+        {
+            properties.setProperty((String)attributesAndValues[i], attributesAndValues[i + 1]);
+        }
         page.getInjector().objectService().editObject(new SimpleDtObject(work, ""), properties,
                 new BasicCallback<DtObject>()
                 {

@@ -82,7 +82,10 @@ public class AddObjectForm implements PlaceChangeEvent.Handler
         panel.add(input);
     }
 
-    private ListBox objects(ClassFqn fqn)
+    /**
+     * Список объектов класса fqn (ссылка на объект) по названиям; выбран объект с UUID selected (форма редактирования)
+     */
+    public static ListBox objects(ObjectService objectService, ClassFqn fqn, final String selected)
     {
         final ListBox list = new ListBox();
         list.addItem("", "");
@@ -96,6 +99,10 @@ public class AddObjectForm implements PlaceChangeEvent.Handler
                 for (DtObject object : result.getObjects())
                 {
                     list.addItem(object.getTitle(), object.getUUID());
+                    if (object.getUUID().equals(selected))
+                    {
+                        list.setSelectedIndex(list.getItemCount() - 1);
+                    }
                 }
             }
         });
@@ -125,8 +132,8 @@ public class AddObjectForm implements PlaceChangeEvent.Handler
             if (!given.contains(attribute.getCode())
                 && ("title".equals(attribute.getCode()) || type.startsWith("date") || "object".equals(type)))
             {
-                Widget input = "object".equals(type) ? objects(attribute.getType().getRelatedMetaClass())
-                        : new TextBox();
+                Widget input = "object".equals(type) ? objects(objectService, attribute.getType()
+                        .getRelatedMetaClass(), null) : new TextBox();
                 fields.put(attribute, input);
                 field(panel, attribute.getTitle(), input, attribute.getCode());
             }

@@ -15,6 +15,7 @@ import com.google.gwt.user.client.rpc.AsyncCallback;
 import com.google.gwt.user.client.ui.Button;
 import com.google.gwt.user.client.ui.FlowPanel;
 import com.google.gwt.user.client.ui.Label;
+import com.google.gwt.user.client.ui.ListBox;
 import com.google.gwt.user.client.ui.TextBox;
 import com.google.gwt.user.client.ui.Widget;
 import com.google.gwt.user.datepicker.client.DateBox;
@@ -28,6 +29,7 @@ import ru.weldalix.core.client.events.EditObjectEvent;
 import ru.weldalix.core.client.mvp.BasicCallback;
 import ru.weldalix.core.shared.dto.DtObject;
 import ru.weldalix.dynaform.client.DynaContext;
+import ru.weldalix.dynaform.client.activity.add.AddObjectForm;
 import ru.weldalix.dynaform.client.toolbar.DynaformActionHandler;
 import ru.weldalix.metainfo.shared.elements.Attribute;
 import ru.weldalix.metainfo.shared.ui.Content;
@@ -36,7 +38,8 @@ import ru.weldalix.metainfo.shared.ui.Form;
 
 /**
  * Редактирование объекта контекста на форме с группой атрибутов: диалог с полем на каждый атрибут группы
- * (строка, дата, дата-время, ссылка на объект - его UUID), сохранение на сервере, событие изменения объекта
+ * (строка, дата, дата-время, ссылка на объект - список объектов формы добавления), сохранение на сервере, событие
+ * изменения объекта
  */
 public abstract class AbstractEditActionHandler<T extends ToolBarActionEdit> implements DynaformActionHandler<T>
 {
@@ -100,6 +103,11 @@ public abstract class AbstractEditActionHandler<T extends ToolBarActionEdit> imp
                         box.setValue((Date)value);
                         editor = box;
                     }
+                    else if ("object".equals(type))
+                    {
+                        editor = AddObjectForm.objects(objectService, attribute.getType().getRelatedMetaClass(),
+                                value == null ? null : value.toString());
+                    }
                     else
                     {
                         editor = new TextBox();
@@ -120,6 +128,7 @@ public abstract class AbstractEditActionHandler<T extends ToolBarActionEdit> imp
                 for (Map.Entry<Attribute, Widget> editor : editors.entrySet())
                 {
                     Object value = editor.getValue() instanceof DateBox ? ((DateBox)editor.getValue()).getValue()
+                            : editor.getValue() instanceof ListBox ? ((ListBox)editor.getValue()).getSelectedValue()
                             : ((TextBox)editor.getValue()).getText();
                     properties.setProperty(editor.getKey().getCode(), "".equals(value) ? null : value);
                 }
