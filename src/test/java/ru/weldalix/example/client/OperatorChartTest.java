@@ -12,6 +12,9 @@ import com.google.gwt.dom.client.Element;
 import com.google.gwt.dom.client.InputElement;
 import com.google.gwt.dom.client.NativeEvent;
 import com.google.gwt.dom.client.NodeList;
+import com.google.gwt.dom.client.SelectElement;
+import com.google.gwt.event.shared.HandlerRegistration;
+import com.google.gwt.user.client.History;
 import com.google.gwt.user.client.ui.Composite;
 import com.google.gwt.user.client.ui.HasWidgets;
 import com.google.gwt.user.client.ui.Widget;
@@ -191,6 +194,61 @@ public class OperatorChartTest extends OperatorTestSupport
                     public void run()
                     {
                         assertFalse(rows().contains("Показать ещё работы"));
+                        finishTest();
+                    }
+                });
+            }
+        });
+    }
+
+    public void testShowMoreResources()
+    {
+        openCard();
+        waitFor(shows("Показать ещё ресурсы", true), new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                assertFalse(rows().contains("Яковлев Я.Я. 17"));
+                click(element("showMoreResources").getElementsByTagName("div").getItem(0));
+                waitFor(shows("Яковлев Я.Я. 20", true), new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        assertFalse(rows().contains("Показать ещё ресурсы"));
+                        finishTest();
+                    }
+                });
+            }
+        });
+    }
+
+    public void testWorkNameLinkOpensTheWorksCard()
+    {
+        openCard();
+        final HandlerRegistration history = page.followHistory(card);
+        waitFor(shows("Приёмка", true), new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                click(element(uuid("Приёмка")).getElementsByTagName("a").getItem(0));
+                waitFor(new Condition()
+                {
+                    @Override
+                    public boolean holds()
+                    {
+                        // the work's class has no form: the card shows its title alone, the chart is gone
+                        return card.getWidgetCount() == 1 && "Приёмка".equals(card.getElement().getInnerText());
+                    }
+                }, new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        history.removeHandler();
+                        History.newItem("", false);
                         finishTest();
                     }
                 });
@@ -455,7 +513,9 @@ public class OperatorChartTest extends OperatorTestSupport
                             @Override
                             public boolean holds()
                             {
-                                return element("gwt-debug-editObjectForm-title") != null;
+                                return element("gwt-debug-editObjectForm-title") != null && element(
+                                        "gwt-debug-editObjectForm-resource").<SelectElement> cast()
+                                        .getSelectedIndex() > 0;
                             }
                         }, new Runnable()
                         {
@@ -463,15 +523,29 @@ public class OperatorChartTest extends OperatorTestSupport
                             public void run()
                             {
                                 assertNotNull(element("gwt-debug-editObjectForm-startDate"));
-                                assertNotNull(element("gwt-debug-editObjectForm-resource"));
+                                // the employees by title, the work's own chosen
+                                SelectElement resource = element("gwt-debug-editObjectForm-resource").cast();
+                                assertEquals("Сидоров С.С.", resource.getOptions().getItem(resource
+                                        .getSelectedIndex()).getText());
+                                final String sidorov = resource.getValue();
+                                final String petrov = uuid("Петров П.П.");
+                                resource.setValue(petrov);
                                 element("gwt-debug-editObjectForm-title").<InputElement> cast().setValue("Приёмка работ");
                                 button("Сохранить").click();
-                                waitFor(shows("Приёмка работ", true), new Runnable()
+                                waitFor(new Condition()
+                                {
+                                    @Override
+                                    public boolean holds()
+                                    {
+                                        return task("Приёмка работ") != null && petrov.equals(task("Приёмка работ")
+                                                .getParent());
+                                    }
+                                }, new Runnable()
                                 {
                                     @Override
                                     public void run()
                                     {
-                                        restore(work, "title", "Приёмка");
+                                        restore(work, "title", "Приёмка", "resource", sidorov);
                                     }
                                 });
                             }
@@ -559,12 +633,15 @@ public class OperatorChartTest extends OperatorTestSupport
     }
 
     /**
-     * Sets the work's attribute back as seeded and finishes the test
+     * Sets the work's attributes back as seeded (attribute, value, ...) and finishes the test
      */
-    private void restore(String work, String attribute, Object value)
+    private void restore(String work, Object... attributesAndValues)
     {
         MapProperties properties = new MapProperties();
-        properties.setProperty(attribute, value);
+        for (int i = 0; i < attributesAndValues.length; i += 2)
+        {
+            properties.setProperty((String)attributesAndValues[i], attributesAndValues[i + 1]);
+        }
         page.getInjector().objectService().editObject(new SimpleDtObject(work, ""), properties,
                 new BasicCallback<DtObject>()
                 {
