@@ -52,20 +52,23 @@ import ru.weldalix.metainfo.shared.ui.GanttContent;
  * The chart's widgets. A boundary panel holds the scroll panel, which holds the two timescale rows
  * and the task interval panel. In the task interval panel x = 0 is the left edge of the name
  * column and y = 0 the top of the first row: it holds the columns, the name cells, the bars and
- * their marks, and the SVG canvas of the connectors, which starts at the timeline (x = 350).
+ * their marks, and the SVG canvases of the connectors and of their hover zones, which start at the
+ * timeline (x = 350).
  */
 public class GanttChartView extends Composite implements TaskDisplayView {
 
 	/**
-	 * The SVG element that holds the connectors.
+	 * An SVG element that holds the connectors, or their hover zones.
 	 */
 	private static class Canvas extends ComplexPanel {
-		Canvas() {
+		Canvas(int zIndex) {
 			setElement(SVGPath.SVG.create("svg"));
 			getElement().setAttribute("pointer-events", "none");
 			getElement().getStyle().setPosition(Style.Position.ABSOLUTE);
 			getElement().getStyle().setOverflow(Style.Overflow.VISIBLE);
-			getElement().getStyle().setZIndex(3);
+			getElement().getStyle().setZIndex(zIndex);
+			getElement().getStyle().setLeft(GanttChartPresenter.TASK_NAME_COLUMN_WIDTH, Unit.PX);
+			getElement().getStyle().setTop(0, Unit.PX);
 		}
 
 		@Override
@@ -114,7 +117,9 @@ public class GanttChartView extends Composite implements TaskDisplayView {
 	private final FlowPanel headerBottom = new FlowPanel();
 	private final FlowPanel taskIntervalPanel = new FlowPanel();
 	private final FlowPanel columnsPanel = new FlowPanel();
-	private final Canvas canvas = new Canvas();
+	private final Canvas canvas = new Canvas(3);
+	/** The connectors' hover zones: above the rows, beneath the bars and link circles, which come after it */
+	private final Canvas zones = new Canvas(1);
 	private final CellTable<Task> taskTable = new CellTable<Task>();
 	private final CellTable<Task> taskTableNames = new CellTable<Task>();
 	private final Map<String, TaskWidget> taskWidgets = new LinkedHashMap<String, TaskWidget>();
@@ -162,8 +167,7 @@ public class GanttChartView extends Composite implements TaskDisplayView {
 		columnsPanel.getElement().getStyle().setPosition(Style.Position.ABSOLUTE);
 		columnsPanel.setSize("100%", "100%");
 		taskIntervalPanel.add(columnsPanel);
-		canvas.getElement().getStyle().setLeft(GanttChartPresenter.TASK_NAME_COLUMN_WIDTH, Unit.PX);
-		canvas.getElement().getStyle().setTop(0, Unit.PX);
+		taskIntervalPanel.add(zones);
 		taskIntervalPanel.add(canvas);
 		taskScrollPanel.setWidget(content);
 		taskScrollPanel.setSize("100%", "100%");
@@ -218,17 +222,18 @@ public class GanttChartView extends Composite implements TaskDisplayView {
 	@Override
 	public void afterRenderHeaders() {
 		headerTop.getParent().setWidth(width + "px");
-		canvas.getElement().setAttribute("width", String.valueOf(Math.max(0, width - GanttChartPresenter.TASK_NAME_COLUMN_WIDTH)));
+		sizeCanvases();
 	}
 
 	@Override
 	public void beforeRenderTasks() {
 		for (int i = taskIntervalPanel.getWidgetCount() - 1; i >= 0; i--) {
 			Widget widget = taskIntervalPanel.getWidget(i);
-			if (widget != columnsPanel && widget != canvas) {
+			if (widget != columnsPanel && widget != zones && widget != canvas) {
 				widget.removeFromParent();
 			}
 		}
+		zones.clear();
 		canvas.clear();
 		taskWidgets.clear();
 		taskNameWidgets.clear();
@@ -239,7 +244,17 @@ public class GanttChartView extends Composite implements TaskDisplayView {
 	@Override
 	public void afterRenderTasks() {
 		taskIntervalPanel.setHeight(height + "px");
-		canvas.getElement().setAttribute("height", String.valueOf(height));
+		sizeCanvases();
+	}
+
+	/**
+	 * The canvases span the timeline and the rows.
+	 */
+	private void sizeCanvases() {
+		for (Canvas each : new Canvas[] { zones, canvas }) {
+			each.getElement().setAttribute("width", String.valueOf(Math.max(0, width - GanttChartPresenter.TASK_NAME_COLUMN_WIDTH)));
+			each.getElement().setAttribute("height", String.valueOf(height));
+		}
 	}
 
 	@Override
@@ -397,7 +412,8 @@ public class GanttChartView extends Composite implements TaskDisplayView {
 	public SVGPath renderConnectorWrapper(final WorkConnector connector, final Point[] points, String elementId) {
 		SVGPath wrapper = new SVGPath(elementId + "-wrapper");
 		wrapper.setPoints(points);
-		wrapper.setStroke("transparent", 9);
+		// wide enough to reach the remove widget, which stands 10 px beside a vertical run
+		wrapper.setStroke("transparent", 22);
 		wrapper.getElement().setAttribute("pointer-events", "stroke");
 		wrapper.addDomHandler(new MouseMoveHandler() {
 			@Override
@@ -415,7 +431,7 @@ public class GanttChartView extends Composite implements TaskDisplayView {
 				}
 			}
 		}, MouseOutEvent.getType());
-		canvas.add(wrapper);
+		zones.add(wrapper);
 		return wrapper;
 	}
 

@@ -19,6 +19,7 @@ import com.google.gwt.user.client.ui.Composite;
 import com.google.gwt.user.client.ui.HasWidgets;
 import com.google.gwt.user.client.ui.Widget;
 
+import com.solvavo.client.gantt.GanttChartPresenter;
 import com.solvavo.client.model.Task;
 import com.solvavo.client.panel.GanttPanel;
 import com.solvavo.client.resources.GanttResources;
@@ -68,16 +69,134 @@ public class OperatorChartTest extends OperatorTestSupport
     {
         int x = element.getAbsoluteLeft() + element.getOffsetWidth() / 2;
         int y = element.getAbsoluteTop() + element.getOffsetHeight() / 2;
-        Document document = Document.get();
-        element.dispatchEvent(document.createMouseDownEvent(0, x, y, x, y, false, false, false, false,
-                NativeEvent.BUTTON_LEFT));
+        mouse("mousedown", element, x, y, null);
+        move(element, x, y, x + dx, y + dy);
+        mouse("mouseup", element, x + dx, y + dy, null);
+    }
+
+    /**
+     * Moves the pressed mouse from x, y to toX, toY in four steps
+     */
+    private static void move(Element element, int x, int y, int toX, int toY)
+    {
         for (int i = 1; i <= 4; i++)
         {
-            element.dispatchEvent(document.createMouseMoveEvent(0, x + dx * i / 4, y + dy * i / 4, x + dx * i / 4,
-                    y + dy * i / 4, false, false, false, false, NativeEvent.BUTTON_LEFT));
+            mouse("mousemove", element, x + (toX - x) * i / 4, y + (toY - y) * i / 4, null);
         }
-        element.dispatchEvent(document.createMouseUpEvent(0, x + dx, y + dy, x + dx, y + dy, false, false, false,
-                false, NativeEvent.BUTTON_LEFT));
+    }
+
+    private static void mouse(String type, Element element, int x, int y, Element related)
+    {
+        element.dispatchEvent(Document.get().createMouseEvent(type, true, true, 0, x, y, x, y, false, false, false,
+                false, NativeEvent.BUTTON_LEFT, related));
+    }
+
+    /**
+     * Moves the cursor as a hand does, from x, y to toX, toY in steps: at each step the element there (at) takes a
+     * mousemove, after a mouseout of the one before and a mouseover where it changes
+     */
+    private static void hover(Element panel, int x, int y, int toX, int toY, int steps)
+    {
+        Element under = null;
+        for (int i = 0; i <= steps; i++)
+        {
+            int stepX = x + (toX - x) * i / steps;
+            int stepY = y + (toY - y) * i / steps;
+            Element there = at(panel, stepX, stepY);
+            if (there != under)
+            {
+                if (under != null)
+                {
+                    mouse("mouseout", under, stepX, stepY, there);
+                }
+                mouse("mouseover", there, stepX, stepY, under);
+                under = there;
+            }
+            mouse("mousemove", there, stepX, stepY, null);
+        }
+    }
+
+    /**
+     * What takes the mouse at page point x, y of the chart's task interval panel, as a browser stacks its children:
+     * of those there, the one with the highest z-index, of equal ones the later, and in it the innermost element
+     * there. An SVG canvas takes a point only on a connector's hover zone, within half its stroke of its line.
+     */
+    private static Element at(Element panel, int x, int y)
+    {
+        Element found = panel;
+        int foundZ = Integer.MIN_VALUE;
+        for (Element child = panel.getFirstChildElement(); child != null; child = child.getNextSiblingElement())
+        {
+            String z = child.getStyle().getZIndex();
+            int zIndex = z == null || z.isEmpty() ? 0 : Integer.parseInt(z);
+            Element hit = "svg".equalsIgnoreCase(child.getTagName()) ? zone(child, x - panel.getAbsoluteLeft()
+                    - GanttChartPresenter.TASK_NAME_COLUMN_WIDTH, y - panel.getAbsoluteTop()) : inner(child, x, y);
+            if (hit != null && zIndex >= foundZ)
+            {
+                found = hit;
+                foundZ = zIndex;
+            }
+        }
+        return found;
+    }
+
+    private static Element inner(Element element, int x, int y)
+    {
+        if (x < element.getAbsoluteLeft() || x >= element.getAbsoluteRight() || y < element.getAbsoluteTop()
+            || y >= element.getAbsoluteBottom())
+        {
+            return null;
+        }
+        for (Element child = element.getFirstChildElement(); child != null; child = child.getNextSiblingElement())
+        {
+            Element hit = inner(child, x, y);
+            if (hit != null)
+            {
+                return hit;
+            }
+        }
+        return element;
+    }
+
+    /**
+     * The hover zone of the canvas at x, y in the canvas' coordinates, or null
+     */
+    private static Element zone(Element canvas, int x, int y)
+    {
+        for (Element path = canvas.getFirstChildElement(); path != null; path = path.getNextSiblingElement())
+        {
+            if ("stroke".equals(path.getAttribute("pointer-events")))
+            {
+                int[] points = points(path);
+                for (int i = 2; i < points.length; i += 2)
+                {
+                    int dx = Math.max(0, Math.max(Math.min(points[i - 2], points[i]) - x, x
+                            - Math.max(points[i - 2], points[i])));
+                    int dy = Math.max(0, Math.max(Math.min(points[i - 1], points[i + 1]) - y, y
+                            - Math.max(points[i - 1], points[i + 1])));
+                    int width = Integer.parseInt(path.getAttribute("stroke-width"));
+                    if (4 * (dx * dx + dy * dy) <= width * width)
+                    {
+                        return path;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * x, y, x, y, ... of the line of path
+     */
+    private static int[] points(Element path)
+    {
+        String[] values = path.getAttribute("d").replaceAll("[ML] ", "").split(" ");
+        int[] points = new int[values.length];
+        for (int i = 0; i < values.length; i++)
+        {
+            points[i] = Integer.parseInt(values[i]);
+        }
+        return points;
     }
 
     /**
@@ -328,22 +447,38 @@ public class OperatorChartTest extends OperatorTestSupport
             @Override
             public void run()
             {
-                final String loads = uuid("Расчёт нагрузок");
-                final String connector = "rel-" + loads + "-" + uuid("Приёмка");
-                panel().addPredecessorLink(task("Приёмка"), loads);
+                final String design = uuid("Проектирование");
+                final String connector = "rel-" + design + "-" + uuid("Приёмка");
+                final Element panel = element("task-" + design).getParentElement();
+                // off Проектирование's bar its link circles show; its right one, where its link to Чертежи begins,
+                // is pressed and dragged onto Приёмка's left circle
+                Element bar = element("task-" + design);
+                int y = bar.getAbsoluteTop() + bar.getOffsetHeight() / 2;
+                hover(panel, bar.getAbsoluteLeft() + bar.getOffsetWidth() / 2, y, bar.getAbsoluteRight() + 30, y, 4);
+                Element ring = element("gwt-debug-right-ring-" + design);
+                int x = ring.getAbsoluteLeft() + ring.getOffsetWidth() / 2;
+                y = ring.getAbsoluteTop() + ring.getOffsetHeight() / 2;
+                hover(panel, bar.getAbsoluteRight() + 30, y, x, y, 3);
+                Element pressed = at(panel, x, y);
+                mouse("mousedown", pressed, x, y, null);
+                mouse("mousemove", pressed, x + 2, y, null);
+                Element target = element("gwt-debug-left-ring-" + uuid("Приёмка"));
+                assertNotNull("the press on the circle starts a link", target);
+                move(pressed, x + 2, y, target.getAbsoluteLeft() + 5, target.getAbsoluteTop() + 5);
+                mouse("mouseup", pressed, target.getAbsoluteLeft() + 5, target.getAbsoluteTop() + 5, null);
                 waitFor(new Condition()
                 {
                     @Override
                     public boolean holds()
                     {
-                        return shown(connector);
+                        return shown(connector) && !task("Приёмка").getPredecessors().isEmpty();
                     }
                 }, new Runnable()
                 {
                     @Override
                     public void run()
                     {
-                        panel().addPredecessorLink(task("Чертежи"), loads);
+                        panel().addPredecessorLink(task("Чертежи"), uuid("Расчёт нагрузок"));
                         waitFor(new Condition()
                         {
                             @Override
@@ -358,9 +493,22 @@ public class OperatorChartTest extends OperatorTestSupport
                             {
                                 assertTrue(element("gwt-debug-errorDialog").getInnerText().contains("Проектирование"));
                                 button("OK").click();
-                                // the cursor on the link shows its remove control, a click on it asks first
-                                element(connector + "-wrapper").dispatchEvent(Document.get().createMouseMoveEvent(0,
-                                        0, 0, 0, 0, false, false, false, false, 0));
+                                // the cursor on the link's vertical run shows its remove control; moved onto it in
+                                // steps it keeps it, and a click on it asks first
+                                Element wrapper = element(connector + "-wrapper");
+                                int[] points = points(wrapper);
+                                int lineX = panel.getAbsoluteLeft() + GanttChartPresenter.TASK_NAME_COLUMN_WIDTH
+                                            + points[2];
+                                int lineY = panel.getAbsoluteTop() + points[3];
+                                while (at(panel, lineX, lineY) != wrapper && lineY < panel.getAbsoluteTop() + points[5])
+                                {
+                                    lineY++;
+                                }
+                                hover(panel, lineX - 20, lineY, lineX, lineY, 2);
+                                Element control = element("gwt-debug-remove-link-widget");
+                                hover(panel, lineX, lineY, control.getAbsoluteLeft() + 8, control.getAbsoluteTop() + 8,
+                                        3);
+                                assertTrue("the control stays", shown("gwt-debug-remove-link-widget"));
                                 assertEquals(16, element("gwt-debug-remove-link-widget").getOffsetWidth());
                                 click(element("gwt-debug-remove-link-widget"));
                                 answer("Да", new Condition()
