@@ -131,6 +131,7 @@ public abstract class TaskDisplayPresenter implements HasData<Task>, TaskPresent
 	@Override
 	public void setRowCount(int count) {
 		view.getTaskTable().setRowCount(count);
+		view.getTaskTableNames().setRowCount(count);
 	}
 
 	@Override

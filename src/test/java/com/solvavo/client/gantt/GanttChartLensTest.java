@@ -60,6 +60,8 @@ public class GanttChartLensTest extends GWTTestCase {
 	/** Monday, 8 January 2024, 00:00 */
 	private static final Date START = new Date(124, 0, 8);
 
+	private Date chartStart = START;
+
 	@Override
 	public String getModuleName() {
 		return "com.solvavo.SolvavoTest";
@@ -85,6 +87,12 @@ public class GanttChartLensTest extends GWTTestCase {
 		check(GanttContent.Scale.Month, days(10), days(20), days(24), 350 + 10 * 6, 11 * 6, 350 + 24 * 6);
 	}
 
+	public void testWeekFromMidWeek() {
+		// from Wednesday the first week's column still starts on its Monday, under the names column
+		chartStart = days(2);
+		check(GanttContent.Scale.Week, days(7), days(14), days(2), 350 + 5 * 20, 7 * 20, 350 - 2 * 20);
+	}
+
 	private static Date hours(int hours) {
 		return new Date(124, 0, 8, hours, 0);
 	}
@@ -108,7 +116,7 @@ public class GanttChartLensTest extends GWTTestCase {
 		final GanttPanel panel = injector.ganttPanel();
 		panel.setGanttContent(content);
 		panel.getTaskChart().setScale(scale);
-		panel.getTaskChart().setStart(START);
+		panel.getTaskChart().setStart(chartStart);
 		LinkedHashMap<Pair<Date, Date>, Boolean> holidays = new LinkedHashMap<Pair<Date, Date>, Boolean>();
 		holidays.put(Pair.create(holiday, new Date(holiday.getTime() + 1)), true);
 		panel.setHolydayIntervals(holidays);

@@ -135,6 +135,8 @@ public class OperatorCardTest extends OperatorTestSupport
                     @Override
                     public void run()
                     {
+                        // an event without its objects is passed over
+                        page.getInjector().eventBus().fireEvent(new EditObjectEvent(null));
                         page.getInjector().eventBus().fireEvent(new EditObjectEvent(Arrays.asList(
                                 (DtObject)new SimpleDtObject(drawings.getUUID(), "Чертежи КМ",
                                         ClassFqn.parse("work", "task")))));

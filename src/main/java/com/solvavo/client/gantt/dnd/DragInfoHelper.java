@@ -4,7 +4,7 @@ import java.util.Date;
 
 /**
  * Holds the captions and values that DragInfoHelperWidget shows. Any field may be null. The widget
- * leaves a null date blank, but string concatenation prints a null caption or resource as "null".
+ * leaves a null caption, date or resource blank, and hides a row left with neither.
  */
 public class DragInfoHelper {
 

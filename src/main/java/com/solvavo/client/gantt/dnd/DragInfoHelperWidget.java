@@ -1,5 +1,6 @@
 package com.solvavo.client.gantt.dnd;
 
+import com.google.common.base.Strings;
 import com.google.gwt.dom.client.Style;
 import com.google.gwt.i18n.client.DateTimeFormat;
 import com.google.gwt.user.client.ui.Label;
@@ -56,9 +57,9 @@ public class DragInfoHelperWidget extends VerticalPanel {
     public void update() {
         DateTimeFormat fmt = DateTimeFormat.getFormat("dd.MM.yyyy HH:mm");
 
-        startValue.setText(helper.getStartCaption() + "   " + (helper.getStart() != null ? fmt.format(helper.getStart()) : ""));
-        finishValue.setText(helper.getFinishCaption() + "   " + (helper.getFinish() != null ? fmt.format(helper.getFinish()) : ""));
-        resourceValue.setText(helper.getResourceCaption() + "   " + helper.getResource());
+        startValue.setText(Strings.nullToEmpty(helper.getStartCaption()) + "   " + (helper.getStart() != null ? fmt.format(helper.getStart()) : ""));
+        finishValue.setText(Strings.nullToEmpty(helper.getFinishCaption()) + "   " + (helper.getFinish() != null ? fmt.format(helper.getFinish()) : ""));
+        resourceValue.setText(Strings.nullToEmpty(helper.getResourceCaption()) + "   " + Strings.nullToEmpty(helper.getResource()));
 
         determineVisibility(startValue);
         determineVisibility(finishValue);
@@ -69,7 +70,7 @@ public class DragInfoHelperWidget extends VerticalPanel {
      * A hidden label collapses its row in the vertical panel.
      */
     private void determineVisibility(Label label) {
-        if (StringUtilities.isEmpty(label.getText())) {
+        if (StringUtilities.isEmptyTrim(label.getText())) {
             label.setVisible(false);
         } else {
             label.setVisible(true);

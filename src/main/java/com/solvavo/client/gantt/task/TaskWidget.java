@@ -300,11 +300,11 @@ public class TaskWidget extends FlowPanelWithMouseSupport
 					int newWidth = getCurrentWidth() + (initialX - cursorX);
 
 					// The left edge may not enter the task name column. It is pinned to the column
-					// width and the width is left as it was.
+					// width and the width ends at the same right edge.
 					if (left < view.getDisplay().getPresenter().getTaskNameColumnWidth())
 					{
 						left = view.getDisplay().getPresenter().getTaskNameColumnWidth();
-						newWidth = getCurrentWidth();
+						newWidth = getCurrentWidth() + loc.getLeft() - left;
 					}
 
 					getElement().getStyle().setLeft(left, Unit.PX);

@@ -66,9 +66,7 @@ public class WorkloadCommonInitializer
     // factory default.
     toolRegistry.register(wmessages.dateFastBackward(), new SimpleActionToolFactory("ganttDateFastBackward", wmessages.dateFastBackward(), "default", wmessages.dateFastBackward()).setBlockable(false), new ToolRegistry.Criteria(new Class[]{GanttContent.class}), 1);
     toolRegistry.register(wmessages.dateBackward(), new SimpleActionToolFactory("ganttDateBackward", wmessages.dateBackward(), "default", wmessages.dateBackward()).setBlockable(false), new ToolRegistry.Criteria(new Class[]{GanttContent.class}), 1);
-    // The start date selector is registered under the scaleTime title, the same title the scale
-    // selector uses below.
-    toolRegistry.register(wmessages.scaleTime(), new ToolRegistry.ToolFactory()
+    toolRegistry.register(wmessages.startDate(), new ToolRegistry.ToolFactory()
     {
 
       @Override

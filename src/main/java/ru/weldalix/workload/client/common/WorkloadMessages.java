@@ -115,7 +115,7 @@ public interface WorkloadMessages extends Messages
   public String workMetaClass();
   
   /**
-   * Used as the registry title for both the start date and the scale select tools.
+   * Used as the registry title for the scale select tool.
    */
   public String scaleTime();
   

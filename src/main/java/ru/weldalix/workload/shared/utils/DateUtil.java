@@ -150,17 +150,10 @@ public class DateUtil
             Date keepDate = new Date(date.getTime() + diff);
             Date keepTime = keepDate;
 
-            // при смене смещения часового пояса корректируем разницу на сутки
+            // при смене смещения часового пояса корректируем разницу на изменение смещения
             if (keepDate.getTimezoneOffset() != date.getTimezoneOffset())
             {
-                if (diff > 0)
-                {
-                    diff = (int)(diff - MILLIS_IN_A_DAY);
-                }
-                else
-                {
-                    diff = (int)(diff + MILLIS_IN_A_DAY);
-                }
+                diff += (keepDate.getTimezoneOffset() - date.getTimezoneOffset()) * 60 * 1000;
 
                 keepTime = new Date(date.getTime() + diff);
             }
@@ -256,7 +249,7 @@ public class DateUtil
         // that owns that day.
         int day = (d.getDay() - getFirstDayOfWeekInLocal() + DAYS_PER_WEEK) % DAYS_PER_WEEK;
         d.setDate(d.getDate() + (3 - day));
-        double dayOfYear = (d.getTime() - new Date(d.getYear(), 0, 1).getTime()) / MILLIS_IN_A_DAY + 1;
+        double dayOfYear = Math.round((d.getTime() - new Date(d.getYear(), 0, 1).getTime()) / (double)MILLIS_IN_A_DAY) + 1;
         double week = Math.ceil(dayOfYear / DAYS_PER_WEEK);
         return (int)week;
     }

@@ -83,7 +83,7 @@ public class GetGanttWorksActionHandler extends TransactionalReadActionHandler<G
     /**
      * Колиество дней в дне без одной секунды
      */
-    private static final double DAY_WITHOUT_ONE_SECOND_IN_DAYS = 1d;
+    private static final double DAY_WITHOUT_ONE_SECOND_IN_DAYS = DAY_WITHOUT_ONE_SECOND_IN_SECONDS / 86400d;
 
     /**
      * MetainfoService для работы с мета информацией

@@ -138,6 +138,12 @@ public class GanttContentPresenter extends AbstractContentPresenter<GanttContent
             refreshData();
         }
 
+        // An event without its objects names no resource or work to compare.
+        if( event.getDtObjects() == null )
+        {
+            return;
+        }
+
         // Collects the metaclass ids of all edited objects so they can be compared with the
         // resource and work metaclasses shown in the chart.
         Set<String> classIds = Sets
