@@ -86,10 +86,9 @@ public class GanttChartPresenterWeekImpl extends GanttChartPresenter {
 				String topTimescaleString = "" + week;
 
 				int left = 350 + DAY_WIDTH * i;
-				// On a first day that is not the locale's first weekday, the cell is shifted left by
-				// the day distance to getFirstDayOfWeek(date), so the full 140 px week cell lines up
-				// with its week.
-				if (i == 0 && date.getDay() != dateUtil.getFirstDayOfWeekInLocal()) {
+				// The first cell is shifted left by the day distance to getFirstDayOfWeek(date), none
+				// on the locale's first weekday, so the full 140 px week cell lines up with its week.
+				if (i == 0) {
 					left = 350 + DAY_WIDTH * dateUtil.differenceInDays(date, dateUtil.getFirstDayOfWeek(date));
 				}
 				Rectangle weekHeaderBounds = new Rectangle(left, 0, width, height);
