@@ -439,7 +439,7 @@ public class GanttChartView extends Composite implements TaskDisplayView {
 	 * The bar shows its deadline itself: a stick outside it, an overdue box inside it.
 	 */
 	@Override
-	public void renderDeadline(Task task, Rectangle bounds, int order, int order2) {
+	public void renderDeadline(Task task, Rectangle bounds, int deadlinePosition, int taskNameColumnWidth) {
 		TaskWidget widget = taskWidgets.get(task.getUID());
 		if (widget != null) {
 			widget.restoreTaskWidgetDeadline();
@@ -508,18 +508,18 @@ public class GanttChartView extends Composite implements TaskDisplayView {
 	}
 
 	/**
-	 * A triangle at the edge of the timeline that the work passes (the left edge when summary is
+	 * A triangle at the edge of the timeline that the work passes (the left edge when onLeftEdge is
 	 * true); a click on it starts the view at the work.
 	 */
 	@Override
-	public void renderSlideTriangle(final Task task, boolean summary, Date start, Date finish) {
+	public void renderSlideTriangle(final Task task, boolean onLeftEdge, Date start, Date finish) {
 		TaskWidget widget = taskWidgets.get(task.getUID());
 		if (widget == null) {
 			return;
 		}
 		SimplePanel triangle = new SimplePanel();
-		triangle.setStyleName(summary ? style.slideTriangleLeft() : style.slideTriangleRight());
-		int left = summary ? GanttChartPresenter.TASK_NAME_COLUMN_WIDTH
+		triangle.setStyleName(onLeftEdge ? style.slideTriangleLeft() : style.slideTriangleRight());
+		int left = onLeftEdge ? GanttChartPresenter.TASK_NAME_COLUMN_WIDTH
 				: Math.min(widget.getCurrentLeft() + widget.getCurrentWidth(), width) - 8;
 		triangle.getElement().getStyle().setLeft(left, Unit.PX);
 		triangle.getElement().getStyle().setTop(widget.getCurrentTop(), Unit.PX);
@@ -531,7 +531,7 @@ public class GanttChartView extends Composite implements TaskDisplayView {
 			}
 		}, ClickEvent.getType());
 		taskIntervalPanel.add(triangle);
-		if (summary) {
+		if (onLeftEdge) {
 			widget.removeLeftQuickMoveTriangle();
 			widget.setLeftQuickMoveTriangle(triangle);
 		} else {

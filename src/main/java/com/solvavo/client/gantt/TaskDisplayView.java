@@ -149,10 +149,10 @@ public interface TaskDisplayView extends IsWidget {
 	 * Рендеринг дедлайнов задач
 	 * @param task Задача
 	 * @param bounds Границы Задачи
-	 * @param order
-	 * @param order2
+	 * @param deadlinePosition
+	 * @param taskNameColumnWidth
 	 */
-	void renderDeadline(Task task, Rectangle bounds, int order, int order2);
+	void renderDeadline(Task task, Rectangle bounds, int deadlinePosition, int taskNameColumnWidth);
 
 	void renderRow(Rectangle bounds, int order);
 
@@ -209,7 +209,7 @@ public interface TaskDisplayView extends IsWidget {
 	boolean isDeadlineDate(Task task);
 
 
-	void renderSlideTriangle(Task task, boolean summary, Date start, Date finish);
+	void renderSlideTriangle(Task task, boolean onLeftEdge, Date start, Date finish);
 
 	/**
 	 * Возвращает панель, в которой находится 'Шкала времени' и задачи

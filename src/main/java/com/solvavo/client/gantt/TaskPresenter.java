@@ -16,7 +16,7 @@ import ru.weldalix.commons.shared.utils.Pair;
  * getUnitWidth.
  */
 public interface TaskPresenter extends HasData<Task> {
-	Date getFinish(Date start, int days);
+	Date getFinish(Date start, int viewWidth);
 
 	/**
 	 * Формирование заголовков шкалы времени
@@ -45,12 +45,12 @@ public interface TaskPresenter extends HasData<Task> {
 	void renderBackground();
 	/**
 	 * Рендеринг линии зависимостей
-	 * @param source Исходная задача
-	 * @param target Зависимая задача
-	 * @param points
-	 * @param cssClass
+	 * @param successor Зависимая задача
+	 * @param predecessor Исходная задача
+	 * @param path
+	 * @param id
 	 */
-	void renderConnector(Task source, Task target, Point[] points, String cssClass);
+	void renderConnector(Task successor, Task predecessor, Point[] path, String id);
 	void renderConnectors(List<Task> data);
 	void renderResource(Task task, int order);
 	void renderTask(Task task, int order);

@@ -5,9 +5,9 @@ import com.solvavo.client.model.Task;
 import java.util.Date;
 
 /**
- * Receives the start, finish and resources entered for a task.
+ * Receives the start, finish and resource entered for a task.
  */
 public interface EditHandler
 {
-    void onEdit(Task task, Date start, Date finish, String resources);
+    void onEdit(Task task, Date start, Date finish, String resource);
 }

@@ -77,9 +77,9 @@ public class GanttPanel extends Composite implements TaskActionController
     }
 
     @Override
-    public void edit(Task task, Date start, Date finish, String resources)
+    public void edit(Task task, Date start, Date finish, String resource)
     {
-        editHandler.onEdit(task, start, finish, resources);
+        editHandler.onEdit(task, start, finish, resource);
     }
 
     @Override

@@ -13,7 +13,7 @@ public interface TaskActionController {
 
   void expandCollapse(Task task);
 
-  void edit(Task task, Date start, Date finish, String name);
+  void edit(Task task, Date start, Date finish, String resource);
 
   void taskMenu(Task task, int x, int y);
 
