@@ -263,8 +263,8 @@ public abstract class GanttChartPresenter extends TaskDisplayPresenter{
 			// Both epoch millis go into the id, so different intervals of one task get distinct
 			// ids, while identical intervals share an id.
 			String id = "resource-" + task.getUID() + "-"
-					+ ((iStart != null) ? Long.valueOf(iStart.getTime()) : "null") + "-"
-					+ ((iEnd != null) ? Long.valueOf(iEnd.getTime()) : "null");
+					+ ((iStart != null) ? iStart.getTime() : "null") + "-"
+					+ ((iEnd != null) ? iEnd.getTime() : "null");
 
 			Pair<Date, Date> pairClearedDates = clearDates(iStart, iEnd);
 			// The task's start and finish are overwritten for each interval. After the loop they

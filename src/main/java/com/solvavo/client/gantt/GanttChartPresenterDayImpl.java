@@ -125,7 +125,7 @@ public class GanttChartPresenterDayImpl extends GanttChartPresenter {
 				int week = dateUtil.getWeekOfYear(date);
 				String topTimescaleString = WEEK_FORMAT.format(date) + ", "
 						+ week;
-				Date lastDayOfWeek = dateUtil.addDays(dateUtil.getFirstDayOfWeek(date), 7);
+				Date lastDayOfWeek = dateUtil.addDays(dateUtil.getFirstDayOfWeek(date), DateUtil.DAYS_PER_WEEK);
 				// The header spans from this date to the start of the next week. For example, 3
 				// remaining days give a 150px wide cell.
 				int days = dateUtil.differenceInDays(date, lastDayOfWeek);

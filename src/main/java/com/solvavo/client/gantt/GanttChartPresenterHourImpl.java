@@ -36,10 +36,10 @@ public class GanttChartPresenterHourImpl extends GanttChartPresenter {
 
 		// get the number of hours (width) we want to display
 		// given the width in pixels. For example 400px=10hours
-		double days = ((double) viewWidth / HOUR_WIDTH);
+		double hours = ((double) viewWidth / HOUR_WIDTH);
 
 		// normalize the hours period measurement to milliseconds
-		return (long) (days * (60 * 60 * 1000));
+		return (long) (hours * (60 * 60 * 1000));
 	}
 
 	/**
@@ -60,8 +60,8 @@ public class GanttChartPresenterHourImpl extends GanttChartPresenter {
 			// a start at 15:00 gives hours 15 to 23. Minutes and seconds of startDate carry into
 			// every interval.
 			int hours = i == 0 ? (24 - date.getHours()) : 24;
-			int s = 24 - hours;
-			for (int h = s; h < 24; h++) {
+			int firstHour = 24 - hours;
+			for (int h = firstHour; h < 24; h++) {
 				Date d = new Date(date.getTime());
 				d.setHours(h);
 				Pair<Date, Date> pair = Pair.create(d,
@@ -114,9 +114,9 @@ public class GanttChartPresenterHourImpl extends GanttChartPresenter {
 			// a custom [left] for the bottom-cell value that gets incremented.
 
 			int bottomWidth = HOUR_WIDTH;
-			int s = 24 - hours;
-			for (int h = s; h < 24; h++) {
-				int bottomLeft = left + ((h - s) * HOUR_WIDTH);
+			int firstHour = 24 - hours;
+			for (int h = firstHour; h < 24; h++) {
+				int bottomLeft = left + ((h - firstHour) * HOUR_WIDTH);
 				Rectangle boundsBottom = new Rectangle(bottomLeft, 0,
 						bottomWidth, TASK_ROW_HEIGHT + 1);
 				String titleBottom = String.valueOf(h);

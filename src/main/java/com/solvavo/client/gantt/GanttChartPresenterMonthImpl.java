@@ -80,10 +80,10 @@ public class GanttChartPresenterMonthImpl extends GanttChartPresenter {
 			int daysInMonth = dateUtil.differenceInDays(date, lastDayOfMonth); // Количество дней в месяце
 			if (date.getDate() == 1 || i == 0) {
 				int width = daysInMonth * DAY_WIDTH;
-				int height = 24;
+				int height = TASK_ROW_HEIGHT;
 				// Every x position in this class starts 350 px from the left, and getDateByXCoord
 				// subtracts the same 350.
-				int left = 350 + i * DAY_WIDTH;
+				int left = TASK_NAME_COLUMN_WIDTH + i * DAY_WIDTH;
 				int top = 0;
 
 				Rectangle bottomTimescaleBounds = new Rectangle(left, top, width, height);
@@ -111,14 +111,14 @@ public class GanttChartPresenterMonthImpl extends GanttChartPresenter {
 				int q = (int) Math.floor(date.getMonth() / 3.0) + 1;
 				// The quarter end is the first day of the next quarter. For May (month 4): floor(4
 				// / 3.0) + 1 = quarter 2, which ends on July 1 (month 6).
-				Date lastDayOfQtr = new Date(date.getYear(), q * 3, 1, 0, 0, 0);
+				Date lastDayOfQtr = new Date(date.getYear(), q * DateUtil.MONTHS_PER_QUARTER, 1, 0, 0, 0);
 				int daysInQtr = dateUtil.differenceInDays(date, lastDayOfQtr);
 
 				String topTimescaleString = QUARTER_FORMAT.format(date);
 
 				// The width is counted from date, so a quarter cell drawn at i == 0 covers only
 				// the rest of that quarter.
-				Rectangle qtrHeaderBounds = new Rectangle(350 + DAY_WIDTH * i, 0, daysInQtr * DAY_WIDTH, 25);
+				Rectangle qtrHeaderBounds = new Rectangle(TASK_NAME_COLUMN_WIDTH + DAY_WIDTH * i, 0, daysInQtr * DAY_WIDTH, TASK_ROW_HEIGHT + 1);
 				view.renderTopTimescaleCell(qtrHeaderBounds, topTimescaleString);
 			}
 
@@ -133,8 +133,8 @@ public class GanttChartPresenterMonthImpl extends GanttChartPresenter {
 		if (rect != null) {
 			// Rows are 24 px high. The scroll leaves one row above and one day to the left of the
 			// task, and clamps both at 0.
-			int row = (int) Math.floor(rect.getTop() / 24);
-			int top = (row - 1) * 24;
+			int row = (int) Math.floor(rect.getTop() / TASK_ROW_HEIGHT);
+			int top = (row - 1) * TASK_ROW_HEIGHT;
 			int left = rect.getLeft() - DAY_WIDTH;
 			left = Math.max(0, left);
 			top = Math.max(0, top);
@@ -151,13 +151,13 @@ public class GanttChartPresenterMonthImpl extends GanttChartPresenter {
 			deadline = dateUtil.addDays(deadline, 1);
 		}
 		int daysFromStart = dateUtil.differenceInDays(start, deadline);
-		return 350 + daysFromStart * DAY_WIDTH;
+		return TASK_NAME_COLUMN_WIDTH + daysFromStart * DAY_WIDTH;
 	}
 
 	@Override
 	public Rectangle getTaskIntervalBounds(Task task, Date iStart, Date iEnd, int order) {
-		int height = 17; // Высота прямоугольника
-		int top = 24 * order + 3; // (позиция сверху)
+		int height = TASK_HEIGHT; // Высота прямоугольника
+		int top = TASK_ROW_HEIGHT * order + TASK_PADDING_TOP; // (позиция сверху)
 		int left;
 		int width;
 
@@ -169,21 +169,21 @@ public class GanttChartPresenterMonthImpl extends GanttChartPresenter {
 			// the visible period, hence the -37.
 			double middlePoint = dateUtil.differenceInDays(start, new Date(start.getTime() + halfViewDateLength));
 
-			left = 350
-					 + (int) (middlePoint * DAY_WIDTH) - 37;
+			left = TASK_NAME_COLUMN_WIDTH
+					 + (int) (middlePoint * DAY_WIDTH) - WIDTH_FOR_UNCERTAIN / 2;
 		}
 		else if (iStart == null && iEnd != null) {
 			// With only an end date, the 75 px bar ends at iEnd instead of starting there.
 			double daysFromStart2WorkEnd = dateUtil.differenceInDays(start, iEnd);
 
-			left = 350
-						 + (int) (daysFromStart2WorkEnd * DAY_WIDTH) - 75;
+			left = TASK_NAME_COLUMN_WIDTH
+						 + (int) (daysFromStart2WorkEnd * DAY_WIDTH) - WIDTH_FOR_UNCERTAIN;
 		}
 		else {
 			// Позиция начала
 			int daysFromStart2WorkStart = dateUtil.differenceInDays(start, iStart);
 
-			left = 350 + daysFromStart2WorkStart * DAY_WIDTH;
+			left = TASK_NAME_COLUMN_WIDTH + daysFromStart2WorkStart * DAY_WIDTH;
 		}
 
 		// Определение ширины
@@ -195,20 +195,20 @@ public class GanttChartPresenterMonthImpl extends GanttChartPresenter {
 			daysInLength = Math.max(daysInLength, 1);
 			width = daysInLength * DAY_WIDTH;
 		} else {
-			width = 75;
+			width = WIDTH_FOR_UNCERTAIN;
 		}
 
 		// An end beyond the visible finish pins the bar to the right edge of the scroll panel. It
 		// moves 17 px further left when the content overflows vertically.
 		if (iStart == null && iEnd != null && iEnd.getTime() > finish.getTime()) {
-			left = view.getTaskScrollPanel().getOffsetWidth() - 75;
+			left = view.getTaskScrollPanel().getOffsetWidth() - WIDTH_FOR_UNCERTAIN;
 			if (view.getTaskScrollPanel().getElement().getScrollHeight() > view.getTaskScrollPanel().getElement().getClientHeight()) {
 				left -= 17;
 			}
 		}
 		// A start before the visible start pins the bar to the left edge of the chart area.
 		if (iEnd == null && iStart != null && iStart.getTime() < start.getTime()) {
-			left = 350;
+			left = TASK_NAME_COLUMN_WIDTH;
 		}
 
 		return new Rectangle(left, top, width, height);
@@ -219,7 +219,7 @@ public class GanttChartPresenterMonthImpl extends GanttChartPresenter {
 		// The integer division truncates toward zero before rounding. For example, x = 361 gives
 		// 11 / 6 = 1 day after start.
 		return dateUtil.addDays(start, Math.round(
-				(xcoord - 350) / DAY_WIDTH
+				(xcoord - TASK_NAME_COLUMN_WIDTH) / DAY_WIDTH
 				));
 	}
 

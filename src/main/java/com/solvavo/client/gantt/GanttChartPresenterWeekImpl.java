@@ -69,8 +69,8 @@ public class GanttChartPresenterWeekImpl extends GanttChartPresenter {
 				int daysInMonth = dateUtil.differenceInDays(date, lastDayOfMonth); // Количество дней в месяце
 
 				int width = daysInMonth * DAY_WIDTH;
-				int height = 24;
-				int left = 350 + i * DAY_WIDTH;
+				int height = TASK_ROW_HEIGHT;
+				int left = TASK_NAME_COLUMN_WIDTH + i * DAY_WIDTH;
 				int top = 0;
 
 				Rectangle topTimescaleBounds = new Rectangle(left, top, width, height);
@@ -80,16 +80,16 @@ public class GanttChartPresenterWeekImpl extends GanttChartPresenter {
 
 			if (date.getDay() == dateUtil.getFirstDayOfWeekInLocal() || i == 0) {
 				// 140 px = 7 days × DAY_WIDTH, one full week.
-				int width = 140;
-				int height = 25;
+				int width = DateUtil.DAYS_PER_WEEK * DAY_WIDTH;
+				int height = TASK_ROW_HEIGHT + 1;
 				int week = dateUtil.getWeekOfYear(date);
 				String topTimescaleString = "" + week;
 
-				int left = 350 + DAY_WIDTH * i;
+				int left = TASK_NAME_COLUMN_WIDTH + DAY_WIDTH * i;
 				// The first cell is shifted left by the day distance to getFirstDayOfWeek(date), none
 				// on the locale's first weekday, so the full 140 px week cell lines up with its week.
 				if (i == 0) {
-					left = 350 + DAY_WIDTH * dateUtil.differenceInDays(date, dateUtil.getFirstDayOfWeek(date));
+					left = TASK_NAME_COLUMN_WIDTH + DAY_WIDTH * dateUtil.differenceInDays(date, dateUtil.getFirstDayOfWeek(date));
 				}
 				Rectangle weekHeaderBounds = new Rectangle(left, 0, width, height);
 				boolean holiday = false;
@@ -113,8 +113,8 @@ public class GanttChartPresenterWeekImpl extends GanttChartPresenter {
 	public void scrollToItem(Task item) {
 		Rectangle rect = view.getTaskRectangle(item.getUID());
 		if (rect != null) {
-			int row = (int) Math.floor(rect.getTop() / 24);
-			int top = (row - 1) * 24;
+			int row = (int) Math.floor(rect.getTop() / TASK_ROW_HEIGHT);
+			int top = (row - 1) * TASK_ROW_HEIGHT;
 			int left = rect.getLeft() - DAY_WIDTH;
 			left = Math.max(0, left);
 			top = Math.max(0, top);
@@ -131,14 +131,14 @@ public class GanttChartPresenterWeekImpl extends GanttChartPresenter {
 		// Hours / 24 gives fractional days, so a deadline is placed within its day. For example,
 		// 36 h is 1.5 days, which is 30 px.
 		double daysFromStart = dateUtil.differenceInHours(start, deadline) / 24.0;
-		return 350 + (int) (daysFromStart * DAY_WIDTH);
+		return TASK_NAME_COLUMN_WIDTH + (int) (daysFromStart * DAY_WIDTH);
 	}
 
 	@Override
 	public Rectangle getTaskIntervalBounds(Task task, Date iStart, Date iEnd, int order) {
-		int height = 17; // Высота прямоугольника
+		int height = TASK_HEIGHT; // Высота прямоугольника
 		// The bar sits one pixel higher than in the month view.
-		int top = 24 * order + 3 - 1;
+		int top = TASK_ROW_HEIGHT * order + TASK_PADDING_TOP - 1;
 		int left;
 		int width;
 
@@ -149,20 +149,20 @@ public class GanttChartPresenterWeekImpl extends GanttChartPresenter {
 			// The centring uses fractional days, unlike the whole days of the month view.
 			double middlePoint = dateUtil.differenceInHours(start, new Date(start.getTime() + halfViewDateLength)) / 24.0;
 
-			left = 350
-					 + (int) (middlePoint * DAY_WIDTH) - 37;
+			left = TASK_NAME_COLUMN_WIDTH
+					 + (int) (middlePoint * DAY_WIDTH) - WIDTH_FOR_UNCERTAIN / 2;
 		}
 		else if (iStart == null && iEnd != null) {
 			double daysFromStart2WorkEnd = dateUtil.differenceInHours(start, iEnd) / 24.0;
 
-			left = 350
-						 + (int) (daysFromStart2WorkEnd * DAY_WIDTH) - 75;
+			left = TASK_NAME_COLUMN_WIDTH
+						 + (int) (daysFromStart2WorkEnd * DAY_WIDTH) - WIDTH_FOR_UNCERTAIN;
 		}
 		else {
 			// Позиция начала
 			double daysFromStart2WorkStart = dateUtil.differenceInHours(start, iStart) / 24.0;
 
-			left = 350 + (int) (daysFromStart2WorkStart * DAY_WIDTH);
+			left = TASK_NAME_COLUMN_WIDTH + (int) (daysFromStart2WorkStart * DAY_WIDTH);
 		}
 
 		// Определение ширины
@@ -173,20 +173,20 @@ public class GanttChartPresenterWeekImpl extends GanttChartPresenter {
 			double daysInLength = dateUtil.differenceInHours(iStart, iEnd) / 24.0;
 			width = (int) (daysInLength * DAY_WIDTH);
 		} else {
-			width = 75;
+			width = WIDTH_FOR_UNCERTAIN;
 		}
 
 		if (iStart == null && iEnd != null && iEnd.getTime() > finish.getTime()) {
-			left = view.getTaskScrollPanel().getOffsetWidth() - 75;
+			left = view.getTaskScrollPanel().getOffsetWidth() - WIDTH_FOR_UNCERTAIN;
 			if (view.getTaskScrollPanel().getElement().getScrollHeight() > view.getTaskScrollPanel().getElement().getClientHeight()) {
 				left -= 17;
 			}
 		}
 		if (iEnd == null && iStart != null && iStart.getTime() < start.getTime()) {
-			left = 350;
+			left = TASK_NAME_COLUMN_WIDTH;
 		}
 		// A minimum of 5 px keeps very short or zero-length intervals visible.
-		width = width < 5 ? 5 : width;
+		width = width < MIN_WIDTH ? MIN_WIDTH : width;
 
 		return new Rectangle(left, top, width, height);
 	}
@@ -195,7 +195,7 @@ public class GanttChartPresenterWeekImpl extends GanttChartPresenter {
 	public Date getDateByXCoord(int xcoord) {
 		// The integer division truncates. For example, x = 395 gives 45 / 20 = 2 days after start.
 		return dateUtil.addDays(start, Math.round(
-				(xcoord - 350) / DAY_WIDTH
+				(xcoord - TASK_NAME_COLUMN_WIDTH) / DAY_WIDTH
 				));
 	}
 

@@ -1,6 +1,7 @@
 package com.solvavo.client.widget;
 
 import com.allen_sauer.gwt.dnd.client.util.WidgetLocation;
+import com.solvavo.client.gantt.GanttChartPresenter;
 import com.solvavo.client.gantt.GanttChartView;
 import com.solvavo.client.gantt.dnd.RemoveWidgetUtils;
 import com.solvavo.client.gantt.task.FlowPanelWithMouseSupport;
@@ -77,7 +78,7 @@ public class WorkConnector extends SVGPath {
    * in is changed in place, and the 350 is added back when the widget is placed.
    */
   public void drawRemoveWidget(Point[] points, Point currentPoint) {
-    currentPoint.setX(currentPoint.getX() - 350);
+    currentPoint.setX(currentPoint.getX() - GanttChartPresenter.TASK_NAME_COLUMN_WIDTH);
 
     // Only one remove widget exists per connector, so the old one is dropped before a new one is
     // made.
@@ -139,12 +140,12 @@ public class WorkConnector extends SVGPath {
       removeWidget.getElement().getStyle().setTop( 
           getBoundedCurrentPoint(currentPoint.getY(), segment[0].getY(), segment[1].getY()) - img.getHeight()/2, Style.Unit.PX);
       removeWidget.getElement().getStyle().setLeft( 
-          segment[0].getX() + 350 + 10, Style.Unit.PX);
+          segment[0].getX() + GanttChartPresenter.TASK_NAME_COLUMN_WIDTH + 10, Style.Unit.PX);
     } else {
       // Width and height swap roles here because the widget gets the rotated style below.
       int top = segment[0].getY() - img.getWidth() + 15;
       int left = (int) (getBoundedCurrentPoint(currentPoint.getX(), segment[0].getX(), segment[1].getX()) - 1.25 * img.getHeight() 
-          + 350.0);
+          + GanttChartPresenter.TASK_NAME_COLUMN_WIDTH);
 
       // Pixel nudges differ for IE 9 and for IE 10 without Trident 7 compared with every other
       // browser.

@@ -35,12 +35,12 @@ public class CircleDropController extends FlowPanelDropController {
             // dragged task with the target's UID, and a right circle swaps the pair.
             if(circleElementWidget.getDragCircle().isLeft()){
                 view.getTaskActionController().addPredecessorLink(
-                    ((CircleElementWidget)widget).getTaskWidget().getTask(),
+                    circleElementWidget.getTaskWidget().getTask(),
                     dropTarget.getTaskWidget().getTask().getUID());
             } else {
                 view.getTaskActionController().addPredecessorLink(
                     dropTarget.getTaskWidget().getTask(),
-                    ((CircleElementWidget)widget).getTaskWidget().getTask().getUID());
+                    circleElementWidget.getTaskWidget().getTask().getUID());
                 }
         }
     }

@@ -7,6 +7,7 @@ import com.allen_sauer.gwt.dnd.client.util.DOMUtil;
 import com.allen_sauer.gwt.dnd.client.util.DragClientBundle;
 import com.allen_sauer.gwt.dnd.client.util.Location;
 import com.allen_sauer.gwt.dnd.client.util.WidgetLocation;
+import com.solvavo.client.gantt.GanttChartPresenter;
 import com.solvavo.client.gantt.GanttChartView;
 import com.solvavo.client.gantt.task.CircleElementWidget;
 import com.solvavo.client.geometry.Point;
@@ -88,8 +89,8 @@ public class GanttBoundaryDropController extends AbsolutePositionDropController 
         // Both ends get the same 5px centre shift and the same fixed 350px offset. Only their
         // difference follows the drag. For example, old left 400 and new left 500 give x = 55 and
         // x = 155.
-        connector[0] = new Point(oldLocation.getLeft() + shiftToCenter - 350, oldLocation.getTop() + shiftToCenter);
-        connector[1] = new Point(newLocation.getLeft() + shiftToCenter - 350, newLocation.getTop() + shiftToCenter);
+        connector[0] = new Point(oldLocation.getLeft() + shiftToCenter - GanttChartPresenter.TASK_NAME_COLUMN_WIDTH, oldLocation.getTop() + shiftToCenter);
+        connector[1] = new Point(newLocation.getLeft() + shiftToCenter - GanttChartPresenter.TASK_NAME_COLUMN_WIDTH, newLocation.getTop() + shiftToCenter);
         // Redrawn on every move. The earlier removeConnector() keeps only one temporary connector
         // on screen.
         tempConnector = view.renderConnector(connector, "temp-arrow");

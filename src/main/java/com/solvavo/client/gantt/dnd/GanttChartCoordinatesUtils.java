@@ -1,5 +1,6 @@
 package com.solvavo.client.gantt.dnd;
 
+import com.solvavo.client.gantt.GanttChartPresenter;
 import com.solvavo.client.gantt.task.TaskNameWidget;
 import com.solvavo.client.gantt.task.TaskWidget;
 import com.solvavo.client.model.Task;
@@ -15,7 +16,7 @@ public class GanttChartCoordinatesUtils {
         Task task = null;
         // Rows are 24px tall, so y = 50 gives row 2, the third row. A negative y never matches a
         // row and yields null.
-        int orderOfTask = ycoord / 24;     
+        int orderOfTask = ycoord / GanttChartPresenter.TASK_ROW_HEIGHT;     
         int order = 0;
 
         // Row order is the map's iteration order, so the map must iterate in display order. A y
@@ -47,7 +48,7 @@ public class GanttChartCoordinatesUtils {
     public static boolean isOnOwnRow(TaskWidget taskwidget, Map<String, TaskNameWidget> uid2nameWidget, int ycoord){
         Task lineTask = ycoord2Task(uid2nameWidget, ycoord);
         // Calls equals on the widget's task, which must be non-null. A null lineTask gives false.
-        return (((Object) taskwidget.getTask()).equals(lineTask));
+        return (taskwidget.getTask().equals(lineTask));
     }
     
     /*
@@ -56,7 +57,7 @@ public class GanttChartCoordinatesUtils {
      * */
     public static boolean isOnResourceOrOwnRow(TaskWidget taskwidget, Map<String, TaskNameWidget> uid2nameWidget, int ycoord){
         Task lineTask = ycoord2Task(uid2nameWidget, ycoord);    
-        return (((Object) taskwidget.getTask()).equals(lineTask)||
+        return (taskwidget.getTask().equals(lineTask)||
                 (lineTask != null &&  lineTask.isResource())
                 ||(lineTask != null &&  lineTask.getUID().equalsIgnoreCase("withoutResourceUuid"))
                 );

@@ -6,6 +6,7 @@ import com.allen_sauer.gwt.dnd.client.drop.FlowPanelDropController;
 import com.allen_sauer.gwt.dnd.client.util.DOMUtil;
 import com.allen_sauer.gwt.dnd.client.util.DragClientBundle;
 import com.allen_sauer.gwt.dnd.client.util.WidgetLocation;
+import com.solvavo.client.gantt.GanttChartPresenter;
 import com.solvavo.client.gantt.GanttChartView;
 import com.solvavo.client.gantt.task.TaskWidget;
 import com.solvavo.client.geometry.Rectangle;
@@ -137,9 +138,9 @@ public class TaskDropController extends FlowPanelDropController {
             int top;
 
             // Snap to the nearest 24px row
-            int diff = (newLocation.getTop() - 3) % 24;
+            int diff = (newLocation.getTop() - GanttChartPresenter.TASK_PADDING_TOP) % GanttChartPresenter.TASK_ROW_HEIGHT;
             if(diff > 12) {
-                top = (newLocation.getTop() + (24 - diff));
+                top = (newLocation.getTop() + (GanttChartPresenter.TASK_ROW_HEIGHT - diff));
             } else {
                 top = (newLocation.getTop() - diff);
             }

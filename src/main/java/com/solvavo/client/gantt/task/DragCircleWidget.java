@@ -48,10 +48,7 @@ public class DragCircleWidget extends
    {
       if (getCircleDropController() == null)
       {
-         CircleDropController dropCircleDropController = new
-            CircleDropController
-               (this, view);
-         setCircleDropController(dropCircleDropController);
+         setCircleDropController(new CircleDropController(this, view));
       }
       view.getCircleDragController().registerDropController
          (getCircleDropController());

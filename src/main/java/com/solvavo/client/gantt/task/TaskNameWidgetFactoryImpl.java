@@ -64,7 +64,7 @@ public class TaskNameWidgetFactoryImpl implements TaskNameWidgetFactory {
       widget.add(anchor(task));
     }
     else {
-      widget.add((editButton(task, controller)));
+      widget.add(editButton(task, controller));
       widget.add(anchor(task));
     }
     return widget;

@@ -2,9 +2,9 @@ package com.solvavo.client.gantt.task;
 
 import com.allen_sauer.gwt.dnd.client.util.DOMUtil;
 import com.allen_sauer.gwt.dnd.client.util.WidgetLocation;
+import com.solvavo.client.gantt.GanttChartPresenter;
 import com.solvavo.client.gantt.GanttChartView;
 import com.solvavo.client.gantt.TaskDeadlineWidget;
-import com.solvavo.client.gantt.TaskPresenter;
 import com.solvavo.client.gantt.dnd.DragInfoHelper;
 import com.solvavo.client.gantt.dnd.DragInfoHelperWidget;
 import com.solvavo.client.gantt.dnd.GanttChartCoordinatesUtils;
@@ -749,7 +749,7 @@ public class TaskWidget extends FlowPanelWithMouseSupport
 		// The stick starts 2 px above the bar and 1 px left of the deadline x.
 		deadlinePanel.getElement().getStyle().setTop(getCurrentTop() - 2, Unit.PX);
 		deadlinePanel.getElement().getStyle()
-				.setLeft(view.getDisplay().getPresenter().getTaskDeadlinePosition(task).intValue() - 1, Unit.PX);
+				.setLeft(view.getDisplay().getPresenter().getTaskDeadlinePosition(task) - 1, Unit.PX);
 		deadlinePanel.getElement().getStyle().setZIndex(2);
 		deadlinePanel.getElement().setId("deadline-task-" + task.getUID());
 
@@ -771,7 +771,7 @@ public class TaskWidget extends FlowPanelWithMouseSupport
 		// The overdue box starts at the later of the deadline and the bar's left, relative to the
 		// bar, and runs 5 px past its right edge. Example: left 200, width 100 and deadline 260
 		// give left 60 and width 45.
-		int overdueLeft = Math.max(view.getDisplay().getPresenter().getTaskDeadlinePosition(task).intValue(),
+		int overdueLeft = Math.max(view.getDisplay().getPresenter().getTaskDeadlinePosition(task),
 				getCurrentLeft());
 		overduePanel = new SimplePanel();
 		overduePanel.setStyleName(resources.taskStyle().overduePanel());
@@ -788,11 +788,10 @@ public class TaskWidget extends FlowPanelWithMouseSupport
 		if (task.getDeadline() != null)
 		{
 			removeDeadlineInnerBox();
-			TaskPresenter prs = view.getDisplay().getPresenter();
-			Integer deadline = prs.getTaskDeadlinePosition(task);
+			Integer deadline = view.getDisplay().getPresenter().getTaskDeadlinePosition(task);
 			// The stick is drawn only when the deadline is past 350 px and lies at or outside
 			// either edge of the bar.
-			if (deadline > 350)
+			if (deadline > GanttChartPresenter.TASK_NAME_COLUMN_WIDTH)
 			{
 				if (deadline <= getCurrentLeft() || getCurrentLeft() + getCurrentWidth() <= deadline)
 				{
@@ -805,8 +804,7 @@ public class TaskWidget extends FlowPanelWithMouseSupport
 	public void restoreTaskWidgetDeadline()
 	{
 		removeDeadlineStick();
-		TaskPresenter prs = view.getDisplay().getPresenter();
-		Integer deadline = prs.getTaskDeadlinePosition(task);
+		Integer deadline = view.getDisplay().getPresenter().getTaskDeadlinePosition(task);
 
 		// Part of the bar lies after the deadline, so the overdue box is shown.
 		if (deadline < getCurrentLeft() + getCurrentWidth())
@@ -814,7 +812,7 @@ public class TaskWidget extends FlowPanelWithMouseSupport
 			renderDeadlineInnerBox();
 		}
 
-		if (deadline > 350)
+		if (deadline > GanttChartPresenter.TASK_NAME_COLUMN_WIDTH)
 		{
 			if (deadline <= getCurrentLeft() || getCurrentLeft() + getCurrentWidth() <= deadline)
 			{
