@@ -41,13 +41,13 @@ public class GanttContentDynaGinModule extends AbstractGinModule
         @Inject
         private Map<Class<?>, IContentPresenterProvider<?, ? extends DynaContext>> providers;
         @Inject
-        private GanttContentPresenterProvider GanttContent;
+        private GanttContentPresenterProvider ganttContentProvider;
 
         @Inject
         public void init()
         {
             // Map.put replaces any provider already stored under the GanttContent class key.
-            providers.put(GanttContent.class, GanttContent);
+            providers.put(GanttContent.class, ganttContentProvider);
         }
     }
 

@@ -103,8 +103,8 @@ public class AddPredecessorLinkAction extends GanttContentAction implements AddP
                             // the result, its title stays null in the message.
                             for( DtObject dto : objects )
                             {
-                                String uuid = (String)dto.getProperty("UUID", null);
-                                String title = (String)dto.getProperty("title", null);
+                                String uuid = dto.getProperty("UUID", null);
+                                String title = dto.getProperty("title", null);
                                 if( uuid != null && predecessorUuid.equalsIgnoreCase(uuid) )
                                 {
                                     oldPredecessorTitle = title;

@@ -22,8 +22,7 @@ public class ShiftStartGanttViewAction extends GanttContentAction implements Shi
     {
         GanttContentSettings settings = ((GanttContentContext) context).getSettings();
         // Copied so that later changes to the caller's Date cannot move the stored start date.
-        Date startDate = CalendarUtil.copyDate(start);
-        settings.setStartDate(startDate);
+        settings.setStartDate(CalendarUtil.copyDate(start));
         ((GanttContentContext) context).getController().refreshData();
     }
 

@@ -231,7 +231,7 @@ public class GanttContextMenuPresenter extends BasicPresenter<GanttTaskMenuDispl
                 };
 
                 // The link checker works on a context that wraps only the task object.
-                DefaultDynaContext pop = new DefaultDynaContext(dto);
+                DefaultDynaContext taskContext = new DefaultDynaContext(dto);
 
                 // The metaclass comes from the task UID, not from the task's metainfo.
                 ClassFqn fqn = new UserPlace(task.getUID()).getFqn();
@@ -241,7 +241,7 @@ public class GanttContextMenuPresenter extends BasicPresenter<GanttTaskMenuDispl
                 // Checks must be prepared for this class before the checker is initialised and
                 // run.
                 linkChecker.initChecks(fqn);
-                linkChecker.init(message, additionalInfo, pop, dialogCallback, cmessages.confirmDelete());
+                linkChecker.init(message, additionalInfo, taskContext, dialogCallback, cmessages.confirmDelete());
                 linkChecker.execute();
             }
         };

@@ -8,6 +8,7 @@ import javax.inject.Singleton;
 
 import ru.weldalix.core.shared.dto.DtObject;
 import ru.weldalix.workload.client.operator.content.gantt.GanttContentContext;
+import ru.weldalix.workload.shared.Constants;
 import ru.weldalix.workload.shared.ui.GanttContentSettings;
 
 /**
@@ -38,7 +39,7 @@ public class TaskMoreResourcesMapper implements TaskMapper
                 GanttContentSettings settings = context.getSettings();
                 // Each click raises the resource limit by 10 (20 becomes 30) and reloads data with
                 // the changed settings.
-                settings.setResources(settings.getResources() + 10);
+                settings.setResources(settings.getResources() + Constants.RESOURCES_INCREMENT);
                 context.getController().refreshData();
             }
         });

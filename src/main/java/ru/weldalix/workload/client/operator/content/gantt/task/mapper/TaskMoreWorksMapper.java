@@ -9,6 +9,7 @@ import javax.inject.Singleton;
 import ru.weldalix.core.shared.dto.DtObject;
 import ru.weldalix.metainfo.shared.ui.WorkParams;
 import ru.weldalix.workload.client.operator.content.gantt.GanttContentContext;
+import ru.weldalix.workload.shared.Constants;
 import ru.weldalix.workload.shared.ui.GanttContentSettings;
 
 /**
@@ -42,7 +43,7 @@ public class TaskMoreWorksMapper implements TaskMapper
                 GanttContentSettings settings = context.getSettings();
                 // Raises the work limit of this resource only, by 10 per click (e.g. 10 to 20),
                 // then reloads data.
-                settings.setWorks(resource, settings.getWorks(resource) + 10);
+                settings.setWorks(resource, settings.getWorks(resource) + Constants.WORKS_INCREMENT);
                 context.getController().refreshData();
             }
         });

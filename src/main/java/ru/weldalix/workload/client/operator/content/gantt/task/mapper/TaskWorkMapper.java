@@ -42,8 +42,8 @@ public class TaskWorkMapper implements TaskMapper
         task.setLevel(1);
         WorkParams workParams = context.getSettings().getContent().getWorkParams();
         // A missing start or end stays null and is not converted.
-        Date startDate = (Date)dto.getProperty(workParams.getStartDate(), null);
-        Date endDate = (Date)dto.getProperty(workParams.getEndDate(), null);
+        Date startDate = dto.getProperty(workParams.getStartDate(), null);
+        Date endDate = dto.getProperty(workParams.getEndDate(), null);
         // Each date uses the client offset at its own moment, so start and end may differ by an
         // hour across a daylight-saving change. With no client time zone set, dates keep server
         // time.
@@ -64,7 +64,7 @@ public class TaskWorkMapper implements TaskMapper
         // deadline is not set.
         if(!StringUtilities.isEmpty(workParams.getDeadline()))
         {
-            Date deadline = (Date)dto.getProperty(workParams.getDeadline(), null);
+            Date deadline = dto.getProperty(workParams.getDeadline(), null);
             if(timeZoneRegistry.getClientTimeZone() != null && deadline != null)
                 deadline = dateUtil.getClientDate(deadline,
                         timeZoneRegistry.getClientTimeZone().getOffset(deadline));

@@ -32,7 +32,7 @@ public class AddWorkActionContextCheckers
     public List<Predicate<ActionToolContext>> get()
     {
         // Returns only itself, so this permission test is the only condition applied.
-        return Collections.singletonList((Predicate<ActionToolContext>) this);
+        return Collections.singletonList(this);
     }
 
 }
