@@ -26,12 +26,12 @@ public class StartDateSelectToolDisplayImpl extends DateTextBoxWithPickerWidgetB
     @Inject
     @UiConstructor
     @SuppressWarnings("null")
-    public StartDateSelectToolDisplayImpl(DateTimeTextBox dateTextBoxProvider, DatePickerWidget datePickerProvider,
+    public StartDateSelectToolDisplayImpl(DateTimeTextBox dateTextBox, DatePickerWidget datePicker,
         TimeRoundingModeFeature timeRounding, WorkloadResources resources)
     {
         // The base receives the text box, the picker and the rounding mode; the toolbar style is
         // added afterwards.
-        super(dateTextBoxProvider, datePickerProvider, timeRounding);
+        super(dateTextBox, datePicker, timeRounding);
 
         addStyleName(resources.workload().toolStyle());
     }
@@ -74,8 +74,7 @@ public class StartDateSelectToolDisplayImpl extends DateTextBoxWithPickerWidgetB
         {
             pattern = "dd.MM.yyyy 00:00";
         }
-        DateTimeFormat dateFormat = DateTimeFormat.getFormat(pattern);
-        dateTextBox.setText(dateFormat.format(date));
+        dateTextBox.setText(DateTimeFormat.getFormat(pattern).format(date));
         // The picker is updated without firing a value change event, so setting the value from
         // code does not trigger handlers.
         datePicker.setValue(date, false);

@@ -153,7 +153,7 @@ public class EditGanttContentPresenter extends EditContentPresenter<GanttContent
     protected void onBind()
     {
         register(context.getReadyState().registerSynchronization(new DisplaySynchronization(this, display)));
-        ((PropertyDialogDisplay)display).setCaptionText(cmessages.editContentDialogCaption());
+        display.setCaptionText(cmessages.editContentDialogCaption());
         // A refresh-creator event rebuilds the creator and its properties.
         registerHandler(context.getEventBus().addHandler(RefreshCreatorEvent.getType(), new RefreshCreatorHandler()
         {
@@ -172,7 +172,7 @@ public class EditGanttContentPresenter extends EditContentPresenter<GanttContent
             @Override
             public void onReady()
             {
-                ((PropertyDialogDisplay)display).display();
+                display.display();
             }
         });
 
@@ -194,7 +194,7 @@ public class EditGanttContentPresenter extends EditContentPresenter<GanttContent
     private void bindAndAddProperties()
     {
         creator.bindProperties();
-        creator.addProperties((PropertyDialogDisplay) getDisplay());
+        creator.addProperties(getDisplay());
         creator.initDisplay();
         eventBus.fireEvent(new UpdateTabOrderEvent(false));
 

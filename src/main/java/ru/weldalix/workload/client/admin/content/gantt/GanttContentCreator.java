@@ -170,7 +170,7 @@ public class GanttContentCreator extends ContentCreatorImpl<GanttContent>
 
     private GanttContent createContent()
     {
-        return (GanttContent) contentProvider.get();
+        return contentProvider.get();
     }
 
 }

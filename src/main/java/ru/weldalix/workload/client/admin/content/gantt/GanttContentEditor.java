@@ -1,7 +1,6 @@
 package ru.weldalix.workload.client.admin.content.gantt;
 
 import ru.weldalix.core.client.widgets.id.DebugIdBuilder;
-import ru.weldalix.metainfo.shared.ui.GanttContent;
 
 /**
  * Editor variant of the creator: position and profiles are filled from the content being edited.
@@ -13,14 +12,14 @@ public class GanttContentEditor extends GanttContentCreator
     {
         // The position list is initialised before its value is taken from the content.
         helper.initPosition(position);
-        position.setValue(((GanttContent)content).getPosition().toString());
+        position.setValue(content.getPosition().toString());
     }
 
     @Override
     protected void bindProfiles()
     {
         profiles = contentUtils.createProfilesProperty(context.getMetainfo().getFqn(), content);
-        DebugIdBuilder.ensureDebugId(profiles, new String[] { "profiles" });
+        DebugIdBuilder.ensureDebugId(profiles, "profiles");
         add(profiles);
     }
 }

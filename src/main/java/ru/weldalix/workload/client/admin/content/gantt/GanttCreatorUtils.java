@@ -7,7 +7,6 @@ import com.google.common.base.Function;
 import com.google.common.base.Predicate;
 import com.google.gwt.event.logical.shared.ValueChangeEvent;
 import com.google.gwt.event.logical.shared.ValueChangeHandler;
-import com.google.gwt.event.shared.GwtEvent;
 import com.google.gwt.user.client.rpc.AsyncCallback;
 import com.google.gwt.user.client.ui.IsWidget;
 import com.googlecode.functionalcollections.Block;
@@ -278,7 +277,7 @@ public class GanttCreatorUtils
                 // The event source is cast to IsWidget. A handler attached to a non-widget source
                 // throws ClassCastException.
                 context.getEventBus().fireEvent(new ClearPropertiesEvent((IsWidget)event.getSource()));
-                context.getEventBus().fireEvent((GwtEvent<?>)new RefreshCreatorEvent());
+                context.getEventBus().fireEvent(new RefreshCreatorEvent());
             }
         };
     }

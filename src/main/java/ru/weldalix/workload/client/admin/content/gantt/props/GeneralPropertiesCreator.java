@@ -29,7 +29,6 @@ import ru.weldalix.core.client.widgets.properties.LabelProperty;
 import ru.weldalix.core.client.widgets.properties.ListBoxProperty;
 import ru.weldalix.core.client.widgets.properties.TextBoxProperty;
 import ru.weldalix.core.client.widgets.select2.IStringSelectList;
-import ru.weldalix.core.client.widgets.select2.single.DtObjectSelectList;
 import ru.weldalix.core.shared.Constants;
 import ru.weldalix.core.shared.State;
 import ru.weldalix.core.shared.criteria.DtoCriteria;
@@ -146,8 +145,7 @@ public class GeneralPropertiesCreator extends FormPropertiesCreator implements G
         content.setScale(GanttContent.Scale.valueOf(scale.getValue()));
 
         // With nothing selected, null is stored as the service time.
-        String sTimeUUID = serviceTime.getValue() == null ? null : serviceTime.getValue().getUUID();
-        content.setSirviceTime(sTimeUUID);
+        content.setSirviceTime(serviceTime.getValue() == null ? null : serviceTime.getValue().getUUID());
     }
 
     /**
@@ -238,7 +236,7 @@ public class GeneralPropertiesCreator extends FormPropertiesCreator implements G
             @Override
             public void handleSuccess(final GetDtObjectListResponse result)
             {
-                ((DtObjectSelectList)serviceTime.getValueWidget()).addItemsWithIndent(result.getObjects(), true);
+                serviceTime.getValueWidget().addItemsWithIndent(result.getObjects(), true);
                 // Items are added before matching, so setValue always picks an entry that is in
                 // the list.
                 for (DtObject object : result.getObjects())
@@ -264,9 +262,7 @@ public class GeneralPropertiesCreator extends FormPropertiesCreator implements G
 
     private Block<Scale> fillScale()
     {
-        // Assumes the scale value widget implements IStringSelectList. Otherwise binding fails
-        // with ClassCastException.
-        final IStringSelectList< ? > widget = (IStringSelectList< ? >)scale.getValueWidget();
+        final IStringSelectList< ? > widget = scale.getValueWidget();
 
         return new Block<Scale>()
         {

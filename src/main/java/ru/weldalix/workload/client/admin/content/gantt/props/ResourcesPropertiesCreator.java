@@ -46,7 +46,6 @@ import ru.weldalix.core.client.widgets.properties.BooleanCheckBoxProperty;
 import ru.weldalix.core.client.widgets.properties.LabelProperty;
 import ru.weldalix.core.client.widgets.properties.ListBoxWithEmptyOptProperty;
 import ru.weldalix.core.client.widgets.properties.MultiSelectBoxProperty;
-import ru.weldalix.core.client.widgets.select2.multi.StringMultiSelectList;
 import ru.weldalix.core.shared.ITitled;
 import ru.weldalix.metainfo.client.AdminMetainfoServiceAsync;
 import ru.weldalix.metainfo.shared.ClassFqn;
@@ -614,15 +613,14 @@ public class ResourcesPropertiesCreator extends FormPropertiesCreator
 
     private void refreshResourceMetaClasses()
     {
-        ((StringMultiSelectList) resourceMetaClasses.getValueWidget()).clear();
+        resourceMetaClasses.getValueWidget().clear();
 
         if (targetResourceClass != null)
         {
-            AsyncCallback<List<MetaClassLite>> callback = creatorUtils.callbackMetaClasses(
+            creatorUtils.callbackMetaClasses(
                     creatorUtils.fillSelectMetaClass(resourceMetaClasses),
                     resourceMetaClassesSetValueFunction(),
-                    context.getReadyState());
-            callback.onSuccess(targetResourceCases);
+                    context.getReadyState()).onSuccess(targetResourceCases);
         }
     }
 

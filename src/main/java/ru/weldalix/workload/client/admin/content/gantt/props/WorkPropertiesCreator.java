@@ -56,7 +56,6 @@ import ru.weldalix.core.client.widgets.properties.BooleanCheckBoxProperty;
 import ru.weldalix.core.client.widgets.properties.LabelProperty;
 import ru.weldalix.core.client.widgets.properties.ListBoxWithEmptyOptProperty;
 import ru.weldalix.core.client.widgets.properties.MultiSelectBoxProperty;
-import ru.weldalix.core.client.widgets.select2.multi.StringMultiSelectList;
 import ru.weldalix.metainfo.client.AdminMetainfoServiceAsync;
 import ru.weldalix.metainfo.shared.ClassFqn;
 import ru.weldalix.metainfo.shared.elements.Attribute;
@@ -654,7 +653,7 @@ public class WorkPropertiesCreator extends FormPropertiesCreator implements Gant
 
 	private void refreshWorkMetaClasses()
 	{
-		((StringMultiSelectList) workMetaClasses.getValueWidget()).clear();
+		workMetaClasses.getValueWidget().clear();
 		if (targetWorkClass != null)
 		{
 			creatorUtils.callbackMetaClasses(creatorUtils.fillSelectMetaClass(workMetaClasses),
