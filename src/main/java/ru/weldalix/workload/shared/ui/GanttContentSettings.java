@@ -12,6 +12,7 @@ import ru.weldalix.core.shared.HasClone;
 import ru.weldalix.core.shared.dto.DtObject;
 import ru.weldalix.core.shared.utils.ObjectUtils;
 import ru.weldalix.metainfo.shared.ui.GanttContent;
+import ru.weldalix.workload.shared.Constants;
 
 /**
  * Equality and hash use only startDate, endDate, scale, resources and resourceWorks. Content,
@@ -43,7 +44,7 @@ public class GanttContentSettings implements HasClone, IsSerializable
     public GanttContentSettings()
     {
         // 20 is also the fallback in getWorks for a resource with no entry.
-        resources = 20;
+        resources = Constants.RESOURCES_SIZE;
         resourceWorks = Maps.newHashMap();
         resourceState = Maps.newHashMap();
     }
@@ -150,7 +151,7 @@ public class GanttContentSettings implements HasClone, IsSerializable
     public int getWorks(String resource)
     {
         // Values can't be null because setWorks takes an int, so containsKey is enough.
-        return resourceWorks.containsKey(resource) ? resourceWorks.get(resource) : 20;
+        return resourceWorks.containsKey(resource) ? resourceWorks.get(resource) : Constants.WORKS_SIZE;
     }
 
     @Override

@@ -83,7 +83,7 @@ public class DateIntervalHelper
             case Day:
                 return dateUtil.addDays(date, -1);
             case Week:
-                return dateUtil.addDays(dateUtil.getFirstDayOfWeek(date), -7);
+                return dateUtil.addDays(dateUtil.getFirstDayOfWeek(date), -DateUtil.DAYS_PER_WEEK);
             case Month:
                 return dateUtil.addMonths(dateUtil.getFirstDayOfMonth(date), -1);
             default:
@@ -110,7 +110,7 @@ public class DateIntervalHelper
             case Day:
                 return dateUtil.addDays(date, 1);
             case Week:
-                return dateUtil.addDays(dateUtil.getFirstDayOfWeek(date), 7);
+                return dateUtil.addDays(dateUtil.getFirstDayOfWeek(date), DateUtil.DAYS_PER_WEEK);
             case Month:
                 return dateUtil.addMonths(dateUtil.getFirstDayOfMonth(date), 1);
             default:
@@ -185,11 +185,11 @@ public class DateIntervalHelper
             case Hour:
                 return dateUtil.addDays(dateUtil.reset(date), -1 * times);
             case Day:
-                return dateUtil.addDays(dateUtil.getFirstDayOfWeek(date), -7 * times);
+                return dateUtil.addDays(dateUtil.getFirstDayOfWeek(date), -DateUtil.DAYS_PER_WEEK * times);
             case Week:
                 return dateUtil.addMonths(dateUtil.getFirstDayOfMonth(date), -1 * times);
             case Month:
-                return dateUtil.addMonths(dateUtil.getFirstDayOfQuarter(date), -3 * times);
+                return dateUtil.addMonths(dateUtil.getFirstDayOfQuarter(date), -DateUtil.MONTHS_PER_QUARTER * times);
             default:
                 return date;
         }
@@ -202,13 +202,13 @@ public class DateIntervalHelper
             case Hour:
                 return dateUtil.addDays(dateUtil.reset(date), 1 * times);
             case Day:
-                return dateUtil.addDays(dateUtil.getFirstDayOfWeek(date), 7 * times);
+                return dateUtil.addDays(dateUtil.getFirstDayOfWeek(date), DateUtil.DAYS_PER_WEEK * times);
             case Week:
                 // Unlike the backward case, the Week step keeps the day and time of date instead
                 // of snapping to the month start.
                 return dateUtil.addMonths(date, 1 * times);
             case Month:
-                return dateUtil.addMonths(dateUtil.getFirstDayOfQuarter(date), 3 * times);
+                return dateUtil.addMonths(dateUtil.getFirstDayOfQuarter(date), DateUtil.MONTHS_PER_QUARTER * times);
             default:
                 return date;
         }

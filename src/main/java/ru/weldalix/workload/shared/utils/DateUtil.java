@@ -103,7 +103,7 @@ public class DateUtil
         reset(finish);
         long aTime = start.getTime();
         long bTime = finish.getTime();
-        long adjust = 1000L * 60 * 60; // поправка на различие летнего/зимнего времени
+        long adjust = MILLIS_IN_A_HOUR; // поправка на различие летнего/зимнего времени
         adjust = (bTime > aTime) ? adjust : -adjust;
         return (int)((bTime - aTime + adjust) / MILLIS_IN_A_DAY);
     }
@@ -120,7 +120,7 @@ public class DateUtil
         long startDateInstant = startDate.getTime() + startDateOffset;
         
         // Rounded to the nearest hour, e.g. 2h 40m gives 3.
-        double differenceDouble = (endDateInstant - startDateInstant) / 3_600_000.;
+        double differenceDouble = (endDateInstant - startDateInstant) / (double)MILLIS_IN_A_HOUR;
 
         // чтобы не терялись дифференты по секундам, милисекундам
         return (int)Math.round(differenceDouble);
@@ -250,8 +250,7 @@ public class DateUtil
         int day = (d.getDay() - getFirstDayOfWeekInLocal() + DAYS_PER_WEEK) % DAYS_PER_WEEK;
         d.setDate(d.getDate() + (3 - day));
         double dayOfYear = Math.round((d.getTime() - new Date(d.getYear(), 0, 1).getTime()) / (double)MILLIS_IN_A_DAY) + 1;
-        double week = Math.ceil(dayOfYear / DAYS_PER_WEEK);
-        return (int)week;
+        return (int)Math.ceil(dayOfYear / DAYS_PER_WEEK);
     }
 
     /**
@@ -291,13 +290,13 @@ public class DateUtil
      */
     public Date getMaximizedDate(Date date)
     {
-        Date clearDate = copyDate(date);
+        Date maximizedDate = copyDate(date);
 
-        clearDate.setHours(23);
-        clearDate.setMinutes(59);
-        clearDate.setSeconds(59);
+        maximizedDate.setHours(23);
+        maximizedDate.setMinutes(59);
+        maximizedDate.setSeconds(59);
 
-        return clearDate;
+        return maximizedDate;
     }
 
     /**

@@ -20,13 +20,13 @@ public class GanttUtils
     /**
      * Находит самого ближайшего общего предка для всех классов из metaClasses и metaClass
      */
-    public static ClassFqn calcParentFqn(ClassFqn metaClass, List<ClassFqn> metaClasses, List<MetaClassLite> value)
+    public static ClassFqn calcParentFqn(ClassFqn metaClass, List<ClassFqn> metaClasses, List<MetaClassLite> descendants)
     {
-        ClassFqnHierarchy hierarchy = new ClassFqnHierarchy(value);
+        ClassFqnHierarchy hierarchy = new ClassFqnHierarchy(descendants);
         // A LinkedHashSet keeps the hierarchy order. Sets.intersection iterates its first set, so
         // that order decides which class getLast picks.
         final Set<ClassFqn> set = Sets.newLinkedHashSet(Lists.newArrayList(hierarchy.descendantsIterator(metaClass, true)));
-        ClassFqn parent = metaClasses.isEmpty() ?
+        return metaClasses.isEmpty() ?
                     // если классов inline процессов нет, то берем текущий fqn класса
                     metaClass :
                     FunctionalIterables.make(metaClass)
@@ -37,7 +37,6 @@ public class GanttUtils
                         .inject(set, intersect()))
                     // получаем самый ближний сверху общий класс
                     .getLast();
-        return parent;
     }
 
     static Injector<Set<ClassFqn>, Set<ClassFqn>> intersect()

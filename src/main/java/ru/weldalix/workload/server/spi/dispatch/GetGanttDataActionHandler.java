@@ -24,6 +24,7 @@ import ru.weldalix.commons.shared.utils.StringUtilities;
 import ru.weldalix.core.shared.dispatch.SimpleResult;
 import ru.weldalix.core.shared.dto.DtObject;
 import ru.weldalix.metainfo.shared.ClassFqn;
+import ru.weldalix.workload.shared.Constants;
 import ru.weldalix.workload.shared.dispatch.GetGanttDataAction;
 import ru.weldalix.workload.shared.dispatch.GetGanttDataResponse;
 import ru.weldalix.workload.shared.dispatch.GetGanttHolidayIntervalsAction;
@@ -120,7 +121,7 @@ public class GetGanttDataActionHandler extends TransactionalReadActionHandler<Ge
             // total past 23 stays expanded. For example, with works 10, 10, 10, 5 the counts seen
             // are 0, 10, 20, 30, so only the fourth resource is collapsed. "withoutResourceUuid"
             // is skipped: its flag is left unchanged and its works are not counted.
-            settings.setResourceCollapsed(resource.getUUID(), count > 23);
+            settings.setResourceCollapsed(resource.getUUID(), count > Constants.PAGE_TASKS);
             count += worksInfo.getWorks(resource).size();
         }
     }

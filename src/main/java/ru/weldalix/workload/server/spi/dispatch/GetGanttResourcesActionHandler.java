@@ -163,8 +163,7 @@ public class GetGanttResourcesActionHandler extends
             ClassFqn fqn = ClassFqn.parse(resourcesFqn.getId(), (String)array[1]);
             String title = (String)array[2];
 
-            SimpleDtObject dto = new SimpleDtObject(uuid, title, fqn);
-            result.add(dto);
+            result.add(new SimpleDtObject(uuid, title, fqn));
         }
         return result;
     }

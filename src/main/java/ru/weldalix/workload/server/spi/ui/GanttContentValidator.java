@@ -157,10 +157,10 @@ public class GanttContentValidator implements UIValidator.ContentValidator<Gantt
                 }
                 // toMetaClass turns an unresolvable FQN into null, so any null element marks a
                 // missing work or resource class.
-                boolean workParamsUseMetaClass = workMetaClasses(content).any(isNull());
-                boolean resourceParamsUseMetaClass = resourceMetaClasses(content).any(isNull());
+                boolean workMetaClassMissing = workMetaClasses(content).any(isNull());
+                boolean resourceMetaClassMissing = resourceMetaClasses(content).any(isNull());
                 
-                return workParamsUseMetaClass || resourceParamsUseMetaClass;
+                return workMetaClassMissing || resourceMetaClassMissing;
             }
         };
     }
