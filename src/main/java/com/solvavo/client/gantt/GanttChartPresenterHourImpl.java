@@ -39,7 +39,7 @@ public class GanttChartPresenterHourImpl extends GanttChartPresenter {
 		double hours = ((double) viewWidth / HOUR_WIDTH);
 
 		// normalize the hours period measurement to milliseconds
-		return (long) (hours * (60 * 60 * 1000));
+		return (long) (hours * DateUtil.MILLIS_IN_A_HOUR);
 	}
 
 	/**
